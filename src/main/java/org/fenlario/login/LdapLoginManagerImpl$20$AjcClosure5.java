@@ -1,0 +1,17 @@
+package org.fenlario.login;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.errorcode.ErrorCode;
+
+public class LdapLoginManagerImpl$20$AjcClosure5 extends AroundClosure {
+    public LdapLoginManagerImpl$20$AjcClosure5(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        // Innermost failure body. The completion comes from args[0], the error from state[1].
+        LdapLoginManagerImpl$20.fail_aroundBody4((LdapLoginManagerImpl$20) args[0], (ErrorCode) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package org.fenlario.login;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.errorcode.ErrorCode;
+
+public class LdapLoginManagerImpl$20$AjcClosure7 extends AroundClosure {
+    public LdapLoginManagerImpl$20$AjcClosure7(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        // Outer failure layer. It chains to the single-call advice around fail_aroundBody4.
+        LdapLoginManagerImpl$20.fail_aroundBody6((LdapLoginManagerImpl$20) args[0], (ErrorCode) state[1]);
+        return null;
+    }
+}

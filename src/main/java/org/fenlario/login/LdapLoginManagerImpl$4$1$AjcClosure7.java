@@ -1,0 +1,18 @@
+package org.fenlario.login;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.errorcode.ErrorCode;
+
+public class LdapLoginManagerImpl$4$1$AjcClosure7 extends AroundClosure {
+    public LdapLoginManagerImpl$4$1$AjcClosure7(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * Outer failure step: goes through the single-call wrapper before the innermost failure body.
+     */
+    public Object run(Object[] state) {
+        LdapLoginManagerImpl$4$1.fail_aroundBody6((LdapLoginManagerImpl$4$1) state[0], (ErrorCode) ((Object[]) this.state)[1]);
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+package org.fenlario.login;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.core.thread.SyncTaskChain;
+
+public class LdapLoginManagerImpl$4$AjcClosure3 extends AroundClosure {
+    public LdapLoginManagerImpl$4$AjcClosure3(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] state) {
+        LdapLoginManagerImpl$4.run_aroundBody2((LdapLoginManagerImpl$4) state[0], (SyncTaskChain) ((Object[]) this.state)[1]);
+        return null;
+    }
+}

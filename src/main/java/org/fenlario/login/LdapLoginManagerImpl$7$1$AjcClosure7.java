@@ -1,0 +1,21 @@
+package org.fenlario.login;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.errorcode.ErrorCode;
+
+public  class LdapLoginManagerImpl$7$1$AjcClosure7 extends AroundClosure {
+
+    public LdapLoginManagerImpl$7$1$AjcClosure7(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * Proceeds from the AsyncBackup advice into fail_aroundBody6, which wraps the failure in the
+     * single-call advice layer.
+     */
+    public Object run(Object[] args) {
+        Object[] state = (Object[])this.state;
+        LdapLoginManagerImpl$7$1.fail_aroundBody6((LdapLoginManagerImpl$7$1) args[0], (ErrorCode) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package org.fenlario.login;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Lets the single-call advice proceed into done_aroundBody0.
+ */
+public class LdapLoginManagerImpl$8$1$AjcClosure1 extends AroundClosure {
+    public LdapLoginManagerImpl$8$1$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LdapLoginManagerImpl$8$1.done_aroundBody0((LdapLoginManagerImpl$8$1)args[0]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package org.fenlario.login;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Lets the async-backup advice proceed into done_aroundBody2.
+ */
+public class LdapLoginManagerImpl$8$2$AjcClosure3 extends AroundClosure {
+    public LdapLoginManagerImpl$8$2$AjcClosure3(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LdapLoginManagerImpl$8$2.done_aroundBody2((LdapLoginManagerImpl$8$2)args[0]);
+        return null;
+    }
+}

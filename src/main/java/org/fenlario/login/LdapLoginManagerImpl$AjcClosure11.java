@@ -1,0 +1,23 @@
+package org.fenlario.login;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.login.api.APIGetLdapServerAvailableAttributesMsg;
+
+/**
+ * Lets around advice proceed into the APIGetLdapServerAvailableAttributesMsg handler. The state
+ * holds the manager, the message and the join point.
+ */
+public class LdapLoginManagerImpl$AjcClosure11
+extends AroundClosure {
+    public LdapLoginManagerImpl$AjcClosure11(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LdapLoginManagerImpl.handle_aroundBody10((LdapLoginManagerImpl)state[0], (APIGetLdapServerAvailableAttributesMsg)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

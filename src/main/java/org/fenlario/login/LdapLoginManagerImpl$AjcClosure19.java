@@ -1,0 +1,20 @@
+package org.fenlario.login;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.core.ReturnValueCompletion;
+import org.fenlario.login.message.CreateIAM2VirtualIDFromLdapUidMsg;
+
+public class LdapLoginManagerImpl$AjcClosure19 extends AroundClosure {
+    public LdapLoginManagerImpl$AjcClosure19(Object[] os) {
+        super(os);
+    }
+
+    public Object run(Object[] os) {
+        Object[] state = this.state;
+        // Captured state is unpacked in a fixed order: instance, message, completion, join point.
+        // Reordering the capture array breaks these casts.
+        LdapLoginManagerImpl.doCreateIAM2VirtualIDFromLdapUid_aroundBody18((LdapLoginManagerImpl)state[0], (CreateIAM2VirtualIDFromLdapUidMsg)state[1], (ReturnValueCompletion)state[2], (JoinPoint)state[3]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package org.fenlario.login;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.core.NoErrorCompletion;
+
+public class LdapLoginManagerImpl$AjcClosure39 extends AroundClosure {
+    public LdapLoginManagerImpl$AjcClosure39(Object[] os) {
+        super(os);
+    }
+
+    public Object run(Object[] os) {
+        Object[] state = this.state;
+        // Slots are instance, string argument, completion and join point. The body reports through
+        // the NoErrorCompletion, so run returns null.
+        LdapLoginManagerImpl.beforeDeleteLdapServer_aroundBody38((LdapLoginManagerImpl)state[0], (String)state[1], (NoErrorCompletion)state[2], (JoinPoint)state[3]);
+        return null;
+    }
+}

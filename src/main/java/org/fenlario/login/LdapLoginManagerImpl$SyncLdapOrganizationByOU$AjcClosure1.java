@@ -1,0 +1,19 @@
+package org.fenlario.login;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.core.NoErrorCompletion;
+
+public class LdapLoginManagerImpl$SyncLdapOrganizationByOU$AjcClosure1 extends AroundClosure {
+    public LdapLoginManagerImpl$SyncLdapOrganizationByOU$AjcClosure1(Object[] os) {
+        super(os);
+    }
+
+    public Object run(Object[] os) {
+        Object[] state = this.state;
+        // The receiver in slot 0 is the SyncLdapOrganizationByOU task, not the outer manager. The
+        // completion and join point follow in slots 1 and 2.
+        LdapLoginManagerImpl.SyncLdapOrganizationByOU.run_aroundBody0((LdapLoginManagerImpl.SyncLdapOrganizationByOU)state[0], (NoErrorCompletion)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}
