@@ -1,0 +1,34 @@
+/* Stand-in for the host platform: uuids and the ErrorCode builders. */
+package org.fenlario.core;
+
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import org.fenlario.header.errorcode.ErrorCode;
+import org.fenlario.header.errorcode.SysErrors;
+
+public class Platform {
+    public static String getUuid() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static <T> T New(Supplier<T> supplier) {
+        return supplier.get();
+    }
+
+    public static ErrorCode err(Enum<?> code, String fmt, Object... args) {
+        return new ErrorCode(code.toString(), args == null || args.length == 0 ? fmt : String.format(fmt, args));
+    }
+
+    public static ErrorCode operr(String fmt, Object... args) {
+        return err(SysErrors.OPERATION_ERROR, fmt, args);
+    }
+
+    public static ErrorCode argerr(String fmt, Object... args) {
+        return err(SysErrors.INVALID_ARGUMENT_ERROR, fmt, args);
+    }
+
+    public static ErrorCode inerr(String fmt, Object... args) {
+        return err(SysErrors.INTERNAL, fmt, args);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the host platform: one step of a flow chain. */
+package org.fenlario.header.core.workflow;
+
+import java.util.Map;
+
+public interface Flow {
+    void run(FlowTrigger trigger, Map data);
+
+    void rollback(FlowRollback trigger, Map data);
+}
