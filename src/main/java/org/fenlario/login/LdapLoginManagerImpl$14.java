@@ -36,6 +36,6 @@ class LdapLoginManagerImpl$14
    * defines no rollback of its own.
    */
   public void run(FlowTrigger trigger, Map data) {
-    LdapLoginManagerImpl.bindResourceToLdapUid(this.manager, (String)data.get("VIRTUAL_UUID"), this.uid, null, this.msg.getLdapGlobalUuid(), new LdapLoginManagerImpl$14$1(this, this.completion, new AsyncBackup[0], data, trigger));
+    this.manager.createIAM2VirtualIDLdapBinding((String)data.get("VIRTUAL_UUID"), this.uid, null, this.msg.getLdapGlobalUuid(), new LdapLoginManagerImpl$14$1(this, this.completion, new AsyncBackup[0], data, trigger));
   }
 }

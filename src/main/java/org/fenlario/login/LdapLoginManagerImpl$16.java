@@ -19,9 +19,9 @@ class LdapLoginManagerImpl$16 extends FlowErrorHandler {
     private final  ReturnValueCompletion completion;
 
     LdapLoginManagerImpl$16(LdapLoginManagerImpl outer, AsyncBackup backup, AsyncBackup[] backups, ReturnValueCompletion completion) {
+        super(backup, backups);
         this.outer = outer;
         this.completion = completion;
-        super(backup, backups);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 

@@ -17,9 +17,9 @@ class LdapLoginManagerImpl$17 extends CloudBusCallBack {
     private final  APICreateIAM2VirtualIDFromLdapUidEvent evt;
 
     LdapLoginManagerImpl$17(LdapLoginManagerImpl outer, AsyncBackup backup, AsyncBackup[] backups, APICreateIAM2VirtualIDFromLdapUidEvent evt) {
+        super(backup, backups);
         this.outer = outer;
         this.evt = evt;
-        super(backup, backups);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 

@@ -9,9 +9,9 @@ class LdapLoginManagerImpl$18 extends ResultFilter {
     private final  List boundLdapEntryList;
 
     LdapLoginManagerImpl$18(LdapLoginManagerImpl outer, List list) {
+        super();
         this.outer = outer;
         this.boundLdapEntryList = list;
-        super();
     }
 
     /**

@@ -20,10 +20,10 @@ class LdapLoginManagerImpl$19$1 extends ReturnValueCompletion<LdapResourceRefInv
     private final  SyncTaskChain chain;
 
     LdapLoginManagerImpl$19$1(LdapLoginManagerImpl$19 outer, AsyncBackup backup, AsyncBackup[] backups, ReturnValueCompletion completion, SyncTaskChain chain) {
+        super(backup, backups);
         this.outer = outer;
         this.completion = completion;
         this.chain = chain;
-        super(backup, backups);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 

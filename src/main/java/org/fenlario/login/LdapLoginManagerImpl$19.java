@@ -23,13 +23,13 @@ class LdapLoginManagerImpl$19 extends ChainTask {
     private final  ReturnValueCompletion completion;
 
     LdapLoginManagerImpl$19(LdapLoginManagerImpl outer, AsyncBackup backup, AsyncBackup[] backups, String virtualIDUuid, String ldapUid, String resourceUuid, String globalUuid, ReturnValueCompletion completion) {
+        super(backup, backups);
         this.outer = outer;
         this.virtualIDUuid = virtualIDUuid;
         this.ldapUid = ldapUid;
         this.resourceUuid = resourceUuid;
         this.globalUuid = globalUuid;
         this.completion = completion;
-        super(backup, backups);
         // PassMaskWordsAspect runs in finally, so it still runs if the thread context advice
         // throws.
         try {
@@ -66,7 +66,7 @@ class LdapLoginManagerImpl$19 extends ChainTask {
     static final void runBody(LdapLoginManagerImpl$19 self, SyncTaskChain chain) {
         // runBody never calls chain.next() itself. The inner completion must do it on both success
         // and failure. The chain is passed as the backup and as the chain to release.
-        LdapLoginManagerImpl.access$12(self.outer, self.virtualIDUuid, self.ldapUid, self.resourceUuid, self.globalUuid, new LdapLoginManagerImpl$19$1(self, chain, new AsyncBackup[0], self.completion, chain));
+        self.outer.doCreateIAM2VirtualIDLdapBinding(self.virtualIDUuid, self.ldapUid, self.resourceUuid, self.globalUuid, new LdapLoginManagerImpl$19$1(self, chain, new AsyncBackup[0], self.completion, chain));
     }
 
     static final void runLogSafe(LdapLoginManagerImpl$19 self, SyncTaskChain chain) {

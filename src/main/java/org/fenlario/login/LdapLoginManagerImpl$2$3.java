@@ -15,10 +15,10 @@ class LdapLoginManagerImpl$2$3 extends CloudBusCallBack {
     private final  WhileCompletion innerWhileCompletion;
 
     LdapLoginManagerImpl$2$3(LdapLoginManagerImpl$2 outer, AsyncBackup backup, AsyncBackup[] backups, DeleteIAM2VirtualIDMsg dmsg, WhileCompletion innerWhileCompletion) {
+        super(backup, backups);
         this.outer = outer;
         this.dmsg = dmsg;
         this.innerWhileCompletion = innerWhileCompletion;
-        super(backup, backups);
     }
 
     /**
@@ -27,7 +27,7 @@ class LdapLoginManagerImpl$2$3 extends CloudBusCallBack {
      */
     public void run(MessageReply reply) {
         if (!reply.isSuccess()) {
-            LdapLoginManagerImpl._access$0().debug(String.format("Failed to delete iam2 virtual id[uuid:%s]", new Object[]{this.dmsg.getVirtualIDUuid()}));
+            LdapLoginManagerImpl.logger.debug(String.format("Failed to delete iam2 virtual id[uuid:%s]", new Object[]{this.dmsg.getVirtualIDUuid()}));
         }
         this.innerWhileCompletion.done();
     }

@@ -10,9 +10,9 @@ class LdapLoginManagerImpl$2$4 extends WhileDoneCompletion {
     private final  PaginateCompletion paginateCompletion;
 
     LdapLoginManagerImpl$2$4(LdapLoginManagerImpl$2 outer, AsyncBackup backup, AsyncBackup[] backups, PaginateCompletion paginateCompletion) {
+        super(backup, backups);
         this.outer = outer;
         this.paginateCompletion = paginateCompletion;
-        super(backup, backups);
     }
 
     /**

@@ -18,10 +18,10 @@ class LdapLoginManagerImpl$2$5 extends CloudBusCallBack {
     private final  WhileCompletion innerWhileCompletion;
 
     LdapLoginManagerImpl$2$5(LdapLoginManagerImpl$2 outer, AsyncBackup backup, AsyncBackup[] backups, DeleteIAM2OrganizationMsg dmsg, WhileCompletion innerWhileCompletion) {
+        super(backup, backups);
         this.outer = outer;
         this.dmsg = dmsg;
         this.innerWhileCompletion = innerWhileCompletion;
-        super(backup, backups);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 

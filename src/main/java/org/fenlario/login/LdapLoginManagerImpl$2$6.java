@@ -15,9 +15,9 @@ class LdapLoginManagerImpl$2$6 extends WhileDoneCompletion {
     private final  PaginateCompletion paginateCompletion;
 
     LdapLoginManagerImpl$2$6(LdapLoginManagerImpl$2 outer, AsyncBackup backup, AsyncBackup[] backups, PaginateCompletion paginateCompletion) {
+        super(backup, backups);
         this.outer = outer;
         this.paginateCompletion = paginateCompletion;
-        super(backup, backups);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 

@@ -41,7 +41,7 @@ class LdapLoginManagerImpl$21$1 extends ReturnValueCompletion<SessionInventory> 
     static final void success_aroundBody0(LdapLoginManagerImpl$21$1 completion, SessionInventory session) {
         // The session must be on the reply before it is sent.
         completion.reply.setInventory(session);
-        completion.parent.manager.bus.reply(completion.msg, completion.reply);
+        completion.parent.owner.bus.reply(completion.msg, completion.reply);
         // The chain advances only after the reply, so the next queued task starts after this login
         // is answered. Without this call, later tasks in the chain would wait.
         completion.chain.next();
@@ -60,7 +60,7 @@ class LdapLoginManagerImpl$21$1 extends ReturnValueCompletion<SessionInventory> 
     static final void fail_aroundBody4(LdapLoginManagerImpl$21$1 completion, ErrorCode errorCode) {
         // On failure the reply carries only the error.
         completion.reply.setError(errorCode);
-        completion.parent.manager.bus.reply(completion.msg, completion.reply);
+        completion.parent.owner.bus.reply(completion.msg, completion.reply);
         // The chain is released on the failure path too, or the queue would stall.
         completion.chain.next();
     }

@@ -54,13 +54,13 @@ class LdapLoginManagerImpl$21 extends ChainTask {
 
     @Override
     public String getName() {
-        return String.format("login-iam2-virtual-id-with-ldap-%s", this.msg.getUid());
+        return String.format("login-iam2-virtual-id-with-ldap-%s", this.msg.getUsername());
     }
 
     static final void run_aroundBody0(LdapLoginManagerImpl$21 task, SyncTaskChain chain) {
         // This body never calls next on the chain itself. The chain is handed to the callback
         // along with the message and reply.
-        LdapLoginManagerImpl.access$13(task.owner, task.msg.getUid(), task.msg.getPassword(),
+        task.owner.doLoginIAM2VirtualIDWithLdap(task.msg.getUsername(), task.msg.getPassword(),
                 new LdapLoginManagerImpl$21$1(task, task.msg, new AsyncBackup[0], task.reply, task.msg, chain));
     }
 

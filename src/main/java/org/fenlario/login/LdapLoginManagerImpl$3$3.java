@@ -23,7 +23,7 @@ class LdapLoginManagerImpl$3$3 extends CloudBusCallBack {
 
     public void run(MessageReply reply) {
         if (!reply.isSuccess()) {
-            LdapLoginManagerImpl._access$0().debug(String.format("Failed to delete iam2 organization[uuid:%s]", new Object[]{this.dmsg.getOrganizationUuid()}));
+            LdapLoginManagerImpl.logger.debug(String.format("Failed to delete iam2 organization[uuid:%s]", new Object[]{this.dmsg.getOrganizationUuid()}));
         }
         // done is called whether or not the delete worked, so one failed delete does not stop the
         // loop.

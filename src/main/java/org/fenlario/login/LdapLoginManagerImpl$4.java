@@ -55,7 +55,7 @@ class LdapLoginManagerImpl$4 extends ChainTask {
         }
         // Otherwise creation runs asynchronously, and the completion takes over replying and
         // releasing the chain.
-        LdapLoginManagerImpl.access$5(ajc$this.this$0, ajc$this.val$msg, new LdapLoginManagerImpl$4$1(ajc$this, ajc$this.val$msg, new AsyncBackup[0], reply, ajc$this.val$msg, chain));
+        ajc$this.this$0.doCreateIAM2VirtualIDFromLdapUid(ajc$this.val$msg, new LdapLoginManagerImpl$4$1(ajc$this, ajc$this.val$msg, new AsyncBackup[0], reply, ajc$this.val$msg, chain));
     }
 
     /**

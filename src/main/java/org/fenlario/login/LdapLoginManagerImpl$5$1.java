@@ -52,7 +52,7 @@ class LdapLoginManagerImpl$5$1 extends Completion {
      * Success carries no data, so the reply prepared earlier goes out unchanged.
      */
     static final void success_aroundBody0(LdapLoginManagerImpl$5$1 ajc$this) {
-        ajc$this.this$1.this$0.bus.reply(ajc$this.val$msg, ajc$this.val$reply);
+        ajc$this.this$1.ldapLoginManager.bus.reply(ajc$this.val$msg, ajc$this.val$reply);
         ajc$this.val$chain.next();
     }
 
@@ -66,7 +66,7 @@ class LdapLoginManagerImpl$5$1 extends Completion {
         // The error is placed on the shared reply before sending. chain.next() follows, so a
         // failed sync does not hold up the next task.
         ajc$this.val$reply.setError(errorCode);
-        ajc$this.this$1.this$0.bus.reply(ajc$this.val$msg, ajc$this.val$reply);
+        ajc$this.this$1.ldapLoginManager.bus.reply(ajc$this.val$msg, ajc$this.val$reply);
         ajc$this.val$chain.next();
     }
 

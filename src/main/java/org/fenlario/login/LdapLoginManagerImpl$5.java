@@ -22,11 +22,11 @@ class LdapLoginManagerImpl$5 extends ChainTask {
     private final SyncLdapServerMsg msg;
 
     LdapLoginManagerImpl$5(final LdapLoginManagerImpl ldapLoginManager, AsyncBackup __ab, AsyncBackup[] __abs, SyncLdapServerMsg msg) {
+        super(__ab, __abs);
 
 
         this.ldapLoginManager = ldapLoginManager;
         this.msg = msg;
-        super(__ab, __abs);
 
         try {
             HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
@@ -65,7 +65,7 @@ class LdapLoginManagerImpl$5 extends ChainTask {
         }
         
         // The chain is handed to the callback, and this path never calls chain.next() itself.
-        self.ldapLoginManager.syncGroup(self.msg, new LdapLoginManagerImpl$5$1(self, chain, new AsyncBackup[0], self.msg, reply, chain));
+        self.ldapLoginManager.doSyncLdapServer(self.msg, new LdapLoginManagerImpl$5$1(self, chain, new AsyncBackup[0], self.msg, reply, chain));
     }
 
     static final void run_aroundBody2(final LdapLoginManagerImpl$5 self, final SyncTaskChain chain) {

@@ -19,12 +19,12 @@ class LdapLoginManagerImpl$6$1 extends Completion {
     private final SyncTaskChain chain;
 
     LdapLoginManagerImpl$6$1(LdapLoginManagerImpl$6 __ab, AsyncBackup __ab1, AsyncBackup[] __abs, final SyncLdapServerMsg msg, final SyncLdapServerReply reply, final SyncTaskChain chain) {
+        super(__ab1, __abs);
 
         parent = __ab;
         this.msg = msg;
         this.reply = reply;
         this.chain = chain;
-        super(__ab1, __abs);
 
     }
 

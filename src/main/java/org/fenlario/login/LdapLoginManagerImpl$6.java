@@ -19,11 +19,11 @@ class LdapLoginManagerImpl$6 extends ReturnValueCompletion<String> {
     private final ReturnValueCompletion completion;
 
     LdapLoginManagerImpl$6(final LdapLoginManagerImpl ldapLoginManager, AsyncBackup __ab, AsyncBackup[] __abs, final ReturnValueCompletion completion) {
+        super(__ab, __abs);
 
 
         this.ldapLoginManager = ldapLoginManager;
         this.completion = completion;
-        super(__ab, __abs);
 
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
 

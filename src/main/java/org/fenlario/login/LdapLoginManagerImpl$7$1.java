@@ -19,10 +19,10 @@ class LdapLoginManagerImpl$7$1 extends Completion {
     private final WhileCompletion whileCompletion;
 
     LdapLoginManagerImpl$7$1(LdapLoginManagerImpl$7 __ab, AsyncBackup __ab1, AsyncBackup[] __abs, final WhileCompletion whileCompletion) {
+        super(__ab1, __abs);
 
         parent = __ab;
         this.whileCompletion = whileCompletion;
-        super(__ab1, __abs);
 
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
 

@@ -17,10 +17,10 @@ class LdapLoginManagerImpl$7$2 extends WhileDoneCompletion {
     private final FlowTrigger trigger;
 
     LdapLoginManagerImpl$7$2(LdapLoginManagerImpl$7 __ab, AsyncBackup __ab1, AsyncBackup[] __abs, final FlowTrigger trigger) {
+        super(__ab1, __abs);
 
         parent = __ab;
         this.trigger = trigger;
-        super(__ab1, __abs);
 
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
 

@@ -17,7 +17,7 @@ extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LdapLoginManagerImpl.handle_aroundBody0((LdapLoginManagerImpl)state[0], (UpdateIAM2VirtualIDSyncedFromLdapMsg)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl)state[0]).handle((UpdateIAM2VirtualIDSyncedFromLdapMsg)state[1]);
         return null;
     }
 }

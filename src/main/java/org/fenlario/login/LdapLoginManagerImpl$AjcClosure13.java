@@ -17,7 +17,7 @@ extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LdapLoginManagerImpl.handle_aroundBody12((LdapLoginManagerImpl)state[0], (APISyncLdapServerMsg)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl)state[0]).handle((APISyncLdapServerMsg)state[1]);
         return null;
     }
 }

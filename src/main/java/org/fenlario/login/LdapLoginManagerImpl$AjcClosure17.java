@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure17 extends AroundClosure {
         Object[] state = this.state;
         // The receiver comes from run's own argument os[0]; the message and join point come from
         // captured state slots 1 and 2.
-        LdapLoginManagerImpl.handle_aroundBody16((LdapLoginManagerImpl)os[0], (APICleanInvalidLdapIAM2BindingMsg)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl)os[0]).handle((APICleanInvalidLdapIAM2BindingMsg)state[1]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class LdapLoginManagerImpl$AjcClosure19 extends AroundClosure {
         Object[] state = this.state;
         // Captured state is unpacked in a fixed order: instance, message, completion, join point.
         // Reordering the capture array breaks these casts.
-        LdapLoginManagerImpl.doCreateIAM2VirtualIDFromLdapUid_aroundBody18((LdapLoginManagerImpl)state[0], (CreateIAM2VirtualIDFromLdapUidMsg)state[1], (ReturnValueCompletion)state[2], (JoinPoint)state[3]);
+        ((LdapLoginManagerImpl)state[0]).doCreateIAM2VirtualIDFromLdapUid((CreateIAM2VirtualIDFromLdapUidMsg)state[1], (ReturnValueCompletion)state[2]);
         return null;
     }
 }

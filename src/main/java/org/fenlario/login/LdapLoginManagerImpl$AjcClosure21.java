@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure21 extends AroundClosure {
         Object[] state = this.state;
         // State slots must hold the instance, the API message and the join point in that order, or
         // a ClassCastException is thrown here.
-        LdapLoginManagerImpl.handle_aroundBody20((LdapLoginManagerImpl)state[0], (APICreateIAM2VirtualIDFromLdapUidMsg)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl)state[0]).handle((APICreateIAM2VirtualIDFromLdapUidMsg)state[1]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure23 extends AroundClosure {
         Object[] state = this.state;
         // Runs the handler body for this message. Any result the body has is discarded, and run
         // always returns null.
-        LdapLoginManagerImpl.handle_aroundBody22((LdapLoginManagerImpl)state[0], (APIGetCandidateLdapEntryForIAM2BindingMsg)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl)state[0]).handle((APIGetCandidateLdapEntryForIAM2BindingMsg)state[1]);
         return null;
     }
 }

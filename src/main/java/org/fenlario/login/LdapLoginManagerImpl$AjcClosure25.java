@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure25 extends AroundClosure {
         Object[] state = this.state;
         // Runs only when the around advice proceeds. Slot order is instance, delete-binding
         // message, join point.
-        LdapLoginManagerImpl.handle_aroundBody24((LdapLoginManagerImpl)state[0], (APIDeleteIAM2VirtualIDLdapBindingMsg)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl)state[0]).handle((APIDeleteIAM2VirtualIDLdapBindingMsg)state[1]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure27 extends AroundClosure {
         Object[] state = this.state;
         // The four strings are forwarded by position from slots 1 to 4. They share one type, so
         // swapping them at capture time passes wrong values silently.
-        LdapLoginManagerImpl.doCreateIAM2VirtualIDLdapBinding_aroundBody26((LdapLoginManagerImpl)state[0], (String)state[1], (String)state[2], (String)state[3], (String)state[4], (ReturnValueCompletion)state[5], (JoinPoint)state[6]);
+        ((LdapLoginManagerImpl)state[0]).doCreateIAM2VirtualIDLdapBinding((String)state[1], (String)state[2], (String)state[3], (String)state[4], (ReturnValueCompletion)state[5]);
         return null;
     }
 }

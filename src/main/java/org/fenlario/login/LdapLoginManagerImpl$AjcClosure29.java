@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure29 extends AroundClosure {
         Object[] state = this.state;
         // Uses the same seven-slot layout as the doCreate variant: instance, four strings,
         // completion, join point. The casts do not check string order.
-        LdapLoginManagerImpl.createIAM2VirtualIDLdapBinding_aroundBody28((LdapLoginManagerImpl)state[0], (String)state[1], (String)state[2], (String)state[3], (String)state[4], (ReturnValueCompletion)state[5], (JoinPoint)state[6]);
+        ((LdapLoginManagerImpl)state[0]).createIAM2VirtualIDLdapBinding((String)state[1], (String)state[2], (String)state[3], (String)state[4], (ReturnValueCompletion)state[5]);
         return null;
     }
 }

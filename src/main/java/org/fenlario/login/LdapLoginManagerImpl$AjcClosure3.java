@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure3 extends AroundClosure {
         Object[] state = this.state;
         // Unpacks the instance, the internal create message and the join point. Nothing is
         // returned, so the body itself must report any outcome.
-        LdapLoginManagerImpl.handle_aroundBody2((LdapLoginManagerImpl)state[0], (CreateIAM2VirtualIDFromLdapUidMsg)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl)state[0]).handle((CreateIAM2VirtualIDFromLdapUidMsg)state[1]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure31 extends AroundClosure {
         Object[] state = this.state;
         // Invoked when the around advice proceeds. Slots are instance, create-binding API message
         // and join point, and run always returns null.
-        LdapLoginManagerImpl.handle_aroundBody30((LdapLoginManagerImpl)state[0], (APICreateIAM2VirtualIDLdapBindingMsg)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl)state[0]).handle((APICreateIAM2VirtualIDLdapBindingMsg)state[1]);
         return null;
     }
 }

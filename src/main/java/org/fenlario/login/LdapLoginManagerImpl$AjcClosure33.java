@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure33 extends AroundClosure {
         Object[] state = this.state;
         // Runs the LDAP login handler body with the captured instance, message and join point. A
         // bad slot type fails at the cast, before the body starts.
-        LdapLoginManagerImpl.handle_aroundBody32((LdapLoginManagerImpl)state[0], (APILoginIAM2VirtualIDWithLdapMsg)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl)state[0]).handle((APILoginIAM2VirtualIDWithLdapMsg)state[1]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure35 extends AroundClosure {
         Object[] state = this.state;
         // The two strings in slots 1 and 2 are forwarded by position, and only their type is
         // checked. Completion and join point follow.
-        LdapLoginManagerImpl.loginInWithoutCreateSession_aroundBody34((LdapLoginManagerImpl)state[0], (String)state[1], (String)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
+        ((LdapLoginManagerImpl)state[0]).loginInWithoutCreateSession((String)state[1], (String)state[2], (ReturnValueCompletion)state[3]);
         return null;
     }
 }

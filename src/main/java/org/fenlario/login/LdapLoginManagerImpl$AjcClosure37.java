@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure37 extends AroundClosure {
         Object[] state = this.state;
         // Uses the same five-slot layout as the session-less login closure. The result is
         // delivered through the completion, not through run's return value.
-        LdapLoginManagerImpl.doLoginIAM2VirtualIDWithLdap_aroundBody36((LdapLoginManagerImpl)state[0], (String)state[1], (String)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
+        ((LdapLoginManagerImpl)state[0]).doLoginIAM2VirtualIDWithLdap((String)state[1], (String)state[2], (ReturnValueCompletion)state[3]);
         return null;
     }
 }

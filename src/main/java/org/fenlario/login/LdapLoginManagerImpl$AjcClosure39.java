@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure39 extends AroundClosure {
         Object[] state = this.state;
         // Slots are instance, string argument, completion and join point. The body reports through
         // the NoErrorCompletion, so run returns null.
-        LdapLoginManagerImpl.beforeDeleteLdapServer_aroundBody38((LdapLoginManagerImpl)state[0], (String)state[1], (NoErrorCompletion)state[2], (JoinPoint)state[3]);
+        ((LdapLoginManagerImpl)state[0]).beforeDeleteLdapServer((String)state[1], (NoErrorCompletion)state[2]);
         return null;
     }
 }

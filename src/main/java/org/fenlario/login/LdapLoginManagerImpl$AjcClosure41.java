@@ -12,9 +12,9 @@ public class LdapLoginManagerImpl$AjcClosure41 extends AroundClosure {
 
     public Object run(Object[] os) {
         Object[] state = this.state;
-        // Calls the access$5 body with the instance, create message, completion and join point.
+        // Calls doCreateIAM2VirtualIDFromLdapUid on the instance with the create message and completion.
         // Results arrive through the completion, not through run's null.
-        LdapLoginManagerImpl.access$5_aroundBody40((LdapLoginManagerImpl)state[0], (CreateIAM2VirtualIDFromLdapUidMsg)state[1], (ReturnValueCompletion)state[2], (JoinPoint)state[3]);
+        ((LdapLoginManagerImpl)state[0]).doCreateIAM2VirtualIDFromLdapUid((CreateIAM2VirtualIDFromLdapUidMsg)state[1], (ReturnValueCompletion)state[2]);
         return null;
     }
 }

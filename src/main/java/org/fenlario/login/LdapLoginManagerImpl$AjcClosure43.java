@@ -14,7 +14,7 @@ public class LdapLoginManagerImpl$AjcClosure43 extends AroundClosure {
         Object[] state = this.state;
         // Slots are instance, sync message, completion and join point. The completion carries
         // success or failure, and the null return carries nothing.
-        LdapLoginManagerImpl.access$7_aroundBody42((LdapLoginManagerImpl)state[0], (SyncLdapServerMsg)state[1], (Completion)state[2], (JoinPoint)state[3]);
+        ((LdapLoginManagerImpl)state[0]).doSyncLdapServer((SyncLdapServerMsg)state[1], (Completion)state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure45 extends AroundClosure {
         Object[] state = this.state;
         // Seven slots: instance, four strings passed by position, completion, join point. The
         // casts cannot detect strings in the wrong order.
-        LdapLoginManagerImpl.access$11_aroundBody44((LdapLoginManagerImpl)state[0], (String)state[1], (String)state[2], (String)state[3], (String)state[4], (ReturnValueCompletion)state[5], (JoinPoint)state[6]);
+        ((LdapLoginManagerImpl)state[0]).createIAM2VirtualIDLdapBinding((String)state[1], (String)state[2], (String)state[3], (String)state[4], (ReturnValueCompletion)state[5]);
         return null;
     }
 }

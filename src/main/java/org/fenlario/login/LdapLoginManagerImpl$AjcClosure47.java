@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure47 extends AroundClosure {
         Object[] state = this.state;
         // The four strings are passed by position, so the capture order must match the body's
         // parameter order exactly, or the wrong values arrive unnoticed.
-        LdapLoginManagerImpl.access$12_aroundBody46((LdapLoginManagerImpl)state[0], (String)state[1], (String)state[2], (String)state[3], (String)state[4], (ReturnValueCompletion)state[5], (JoinPoint)state[6]);
+        ((LdapLoginManagerImpl)state[0]).doCreateIAM2VirtualIDLdapBinding((String)state[1], (String)state[2], (String)state[3], (String)state[4], (ReturnValueCompletion)state[5]);
         return null;
     }
 }

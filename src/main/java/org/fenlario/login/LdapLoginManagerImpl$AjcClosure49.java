@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure49 extends AroundClosure {
         Object[] state = this.state;
         // Five slots: instance, two strings by position, completion, join point. The body's
         // outcome goes to the completion.
-        LdapLoginManagerImpl.access$13_aroundBody48((LdapLoginManagerImpl)state[0], (String)state[1], (String)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
+        ((LdapLoginManagerImpl)state[0]).doLoginIAM2VirtualIDWithLdap((String)state[1], (String)state[2], (ReturnValueCompletion)state[3]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$AjcClosure5 extends AroundClosure {
         Object[] state = this.state;
         // Unpacks the instance, the sync message and the join point. Unlike AjcClosure9, no
         // completion is captured here.
-        LdapLoginManagerImpl.handle_aroundBody4((LdapLoginManagerImpl)state[0], (SyncLdapServerMsg)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl)state[0]).handle((SyncLdapServerMsg)state[1]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class LdapLoginManagerImpl$AjcClosure7 extends AroundClosure {
         Object[] state = this.state;
         // Slots are instance, login context, completion and join point. The login outcome goes
         // through the completion, while run itself returns null.
-        LdapLoginManagerImpl.login_aroundBody6((LdapLoginManagerImpl)state[0], (LoginContext)state[1], (ReturnValueCompletion)state[2], (JoinPoint)state[3]);
+        ((LdapLoginManagerImpl)state[0]).login((LoginContext)state[1], (ReturnValueCompletion)state[2]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class LdapLoginManagerImpl$AjcClosure9 extends AroundClosure {
         Object[] state = this.state;
         // Runs the sync body with the instance, sync message, completion and join point. Slot
         // order must match the body's parameters exactly.
-        LdapLoginManagerImpl.doSyncLdapServer_aroundBody8((LdapLoginManagerImpl)state[0], (SyncLdapServerMsg)state[1], (Completion)state[2], (JoinPoint)state[3]);
+        ((LdapLoginManagerImpl)state[0]).doSyncLdapServer((SyncLdapServerMsg)state[1], (Completion)state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$SyncLdapOrganizationByGroup$AjcClosure1 extend
         Object[] state = this.state;
         // The receiver in slot 0 is the SyncLdapOrganizationByGroup task, not the outer manager.
         // The completion and join point follow in slots 1 and 2.
-        LdapLoginManagerImpl.SyncLdapOrganizationByGroup.run_aroundBody0((LdapLoginManagerImpl.SyncLdapOrganizationByGroup)state[0], (NoErrorCompletion)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl.SyncLdapOrganizationByGroup)state[0]).run((NoErrorCompletion)state[1]);
         return null;
     }
 }

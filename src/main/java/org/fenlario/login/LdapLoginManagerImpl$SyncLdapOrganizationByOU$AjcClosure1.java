@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$SyncLdapOrganizationByOU$AjcClosure1 extends A
         Object[] state = this.state;
         // The receiver in slot 0 is the SyncLdapOrganizationByOU task, not the outer manager. The
         // completion and join point follow in slots 1 and 2.
-        LdapLoginManagerImpl.SyncLdapOrganizationByOU.run_aroundBody0((LdapLoginManagerImpl.SyncLdapOrganizationByOU)state[0], (NoErrorCompletion)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl.SyncLdapOrganizationByOU)state[0]).run((NoErrorCompletion)state[1]);
         return null;
     }
 }

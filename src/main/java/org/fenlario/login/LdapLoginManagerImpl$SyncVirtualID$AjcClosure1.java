@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$SyncVirtualID$AjcClosure1 extends AroundClosur
         Object[] state = this.state;
         // The receiver is the SyncVirtualID task, not the manager. Slots are task, completion and
         // join point, and run always returns null.
-        LdapLoginManagerImpl.SyncVirtualID.run_aroundBody0((LdapLoginManagerImpl.SyncVirtualID)state[0], (Completion)state[1], (JoinPoint)state[2]);
+        ((LdapLoginManagerImpl.SyncVirtualID)state[0]).run((Completion)state[1]);
         return null;
     }
 }

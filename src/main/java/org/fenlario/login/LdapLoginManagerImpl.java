@@ -50,6 +50,7 @@ import org.fenlario.core.thread.ThreadFacade;
 import org.fenlario.core.workflow.SimpleFlowChain;
 import org.fenlario.header.AbstractService;
 import org.fenlario.header.apimediator.ApiMessageInterceptionException;
+import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.AsyncSafe;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.core.LogSafe;
@@ -131,6 +132,7 @@ import org.fenlario.login.api.APIGetCandidateLdapEntryForIAM2BindingMsg;
 import org.fenlario.login.api.APIGetLdapServerAvailableAttributesMsg;
 import org.fenlario.login.api.APIGetLdapServerAvailableAttributesReply;
 import org.fenlario.login.api.APILoginIAM2VirtualIDWithLdapMsg;
+import org.fenlario.login.api.APILoginIAM2VirtualIDWithLdapReply;
 import org.fenlario.login.api.APISyncLdapServerEvent;
 import org.fenlario.login.api.APISyncLdapServerMsg;
 import org.fenlario.login.entity.LdapResourceRefInventory;
@@ -229,7 +231,7 @@ public class LdapLoginManagerImpl
     }
 
     @LogSafe
-    private void handle(UpdateIAM2VirtualIDSyncedFromLdapMsg msg) {
+    void handle(UpdateIAM2VirtualIDSyncedFromLdapMsg msg) {
         UpdateIAM2VirtualIDSyncedFromLdapReply r = new UpdateIAM2VirtualIDSyncedFromLdapReply();
         String virtualIDName = null;
         // The name clash check ignores this virtual ID itself, so keeping its own name is not a
@@ -253,91 +255,18 @@ public class LdapLoginManagerImpl
         umsg.setAttributes(msg.getAttributes());
         umsg.setName(virtualIDName);
         bus.makeTargetServiceIdByResourceUuid(umsg, "iam2", umsg.getVirtualIDUuid());
-        bus.send(umsg, new CloudBusCallBack(msg) {
-            @Override
-            public void run(MessageReply reply) {
-                if (!reply.isSuccess()) {
-                    r.setError(reply.getError());
-                }
-                bus.reply(msg, r);
-            }
-        });
+        bus.send(umsg, new LdapLoginManagerImpl$3(this, msg, new AsyncBackup[0], r, msg));
     }
 
 
     @LogSafe
-    private void handle(CreateIAM2VirtualIDFromLdapUidMsg msg) {
-        CreateIAM2VirtualIDFromLdapUidReply reply = new CreateIAM2VirtualIDFromLdapUidReply();
-
-        thdf.chainSubmit(new ChainTask(msg) {
-            @Override
-            public String getSyncSignature() {
-                // Work is serialized per LDAP DN, so two syncs of the same entry cannot both
-                // create a virtual ID.
-                return String.format("create-iam2-virtual-id-from-ldap-uid-%s", msg.getLdapUid());
-            }
-
-            @Override
-            public void run(SyncTaskChain chain) {
-                doCreateIAM2VirtualIDFromLdapUid(msg, new ReturnValueCompletion<LdapResourceRefInventory>(chain) {
-                    @Override
-                    public void success(LdapResourceRefInventory inv) {
-                        reply.setInventory(inv);
-                        bus.reply(msg, reply);
-                        chain.next();
-                    }
-
-                    @Override
-                    public void fail(ErrorCode errorCode) {
-                        reply.setError(errorCode);
-                        bus.reply(msg, reply);
-                        chain.next();
-                    }
-                });
-            }
-
-            @Override
-            public String getName() {
-                return "create-iam2-virtual-id-from-ldap-uid";
-            }
-        });
+    void handle(CreateIAM2VirtualIDFromLdapUidMsg msg) {
+        thdf.chainSubmit(new LdapLoginManagerImpl$4(this, msg, new AsyncBackup[0], msg));
     }
 
     @LogSafe
-    private void handle(SyncLdapServerMsg msg) {
-        MessageReply reply = new MessageReply();
-
-        thdf.chainSubmit(new ChainTask(msg) {
-            @Override
-            public String getSyncSignature() {
-                // Syncs are serialized per LDAP server uuid, so periodic and manual syncs of one
-                // server never overlap.
-                return msg.getUuid();
-            }
-
-            @Override
-            public void run(SyncTaskChain chain) {
-                doSyncLdapServer(msg, new Completion(chain) {
-                    @Override
-                    public void success() {
-                        bus.reply(msg, reply);
-                        chain.next();
-                    }
-
-                    @Override
-                    public void fail(ErrorCode errorCode) {
-                        reply.setError(errorCode);
-                        bus.reply(msg, reply);
-                        chain.next();
-                    }
-                });
-            }
-
-            @Override
-            public String getName() {
-                return String.format("sync-ldap-server-%s", msg.getUuid());
-            }
-        });
+    void handle(SyncLdapServerMsg msg) {
+        thdf.chainSubmit(new LdapLoginManagerImpl$5(this, msg, new AsyncBackup[0], msg));
     }
 
     /**
@@ -495,163 +424,32 @@ public class LdapLoginManagerImpl
     }
 
     /**
-     * The sync runs three steps in order: organizations, virtual IDs, then cleanup of organization
-     * bindings. Memberships are computed in the organization step from virtual-ID bindings that
+     * The sync runs three steps in order: organizations, virtual IDs, then cleanup of stale
+     * virtual-ID bindings and of organization bindings. Memberships are computed in the
+     * organization step from virtual-ID bindings that
      * already exist. As a result, a virtual ID first created in this sync joins its organizations
      * only on the next sync.
      */
     @AsyncSafe
-    private void doSyncLdapServer(SyncLdapServerMsg msg, Completion completion) {
+    void doSyncLdapServer(SyncLdapServerMsg msg, Completion completion) {
         String uuid = msg.getUuid();
         FlowChain chain = new SimpleFlowChain();
         chain.setName(String.format("sync-ldap-server-%s", uuid));
 
-        chain.then(new NoRollbackFlow() {
-            String __name__ = "sync-ldap-organizations";
-
-            @Override
-            public void run(FlowTrigger flowTrigger, Map data) {
-                String configuration = IAM2LdapSystemTags.ORGANIZATION_SYNC_CONFIGURATION.getTokenByResourceUuid(uuid,
-                        IAM2LdapSystemTags.ORGANIZATION_SYNC_CONFIGURATION_TOKEN);
-                // Without an organization sync config, the organization step is skipped entirely.
-                if (StringUtils.isEmpty(configuration)) {
-                    flowTrigger.next();
-                    return;
-                }
-
-                IAM2OrganizationLdapSyncConfig config = JSONObjectUtil.toObject(configuration, IAM2OrganizationLdapSyncConfig.class);
-                Map<String, List<IAM2LdapSyncRule>> attributeRuleMap = config.getRules().stream()
-                        .collect(Collectors.groupingBy(IAM2LdapSyncRule::getAttribute));
-                boolean byOrganization = OrganizationSyncStrategy.Organization.equals(config.getStrategy());
-
-                String filter;
-                if (byOrganization) {
-                    filter = IAM2LdapGlobalConfig.LDAP_ORGANIZATION_SYNC_FILTER.value();
-                } else {
-                    filter = IAM2LdapGlobalConfig.LDAP_GROUP_SYNC_FILTER.value();
-                }
-
-                // Searched entries must match the sync filter. When set, they must also not match
-                // the server's clean-binding filter and must match its allow-list filter. With
-                // sync text F, clean text C and allow text A, the filter reads "(&F(!C)A)".
-                AndFilter syncFilter = new AndFilter();
-                syncFilter.and(new HardcodedFilter(filter));
-
-                String cleanBindingFilter = LdapSystemTags.LDAP_CLEAN_BINDING_FILTER.getTokenByResourceUuid(uuid,
-                        LdapSystemTags.LDAP_CLEAN_BINDING_FILTER_TOKEN);
-                if (StringUtils.isNotEmpty(cleanBindingFilter)) {
-                    syncFilter.and(new NotFilter(new HardcodedFilter(cleanBindingFilter)));
-                }
-
-                String allowListFilter = LdapSystemTags.LDAP_ALLOW_LIST_FILTER.getTokenByResourceUuid(uuid,
-                        LdapSystemTags.LDAP_ALLOW_LIST_FILTER_TOKEN);
-                if (StringUtils.isNotEmpty(allowListFilter)) {
-                    syncFilter.and(new HardcodedFilter(allowListFilter));
-                }
-
-                List<Object> result = ldapUtil.searchLdapEntry(syncFilter.toString(), null, null, null, true);
-
-                // done() always advances the chain, so the organization step has no failure
-                // callback of its own.
-                NoErrorCompletion syncOrganizationCompletion = new NoErrorCompletion(flowTrigger) {
-                    @Override
-                    public void done() {
-                        flowTrigger.next();
-                    }
-                };
-
-                if (byOrganization) {
-                    SyncLdapOrganizationByOU sync = new SyncLdapOrganizationByOU();
-                    sync.attributeRuleMap = attributeRuleMap;
-                    sync.result = result;
-                    sync.uuid = uuid;
-                    sync.run(syncOrganizationCompletion);
-                } else {
-                    SyncLdapOrganizationByGroup sync = new SyncLdapOrganizationByGroup();
-                    sync.attributeRuleMap = attributeRuleMap;
-                    sync.result = result;
-                    sync.uuid = uuid;
-                    sync.run(syncOrganizationCompletion);
-                }
-            }
-        }).then(new NoRollbackFlow() {
-            String __name__ = "sync-ldap-virtual-ids";
-
-            @Override
-            public void run(FlowTrigger flowTrigger, Map data) {
-                String configuration = IAM2LdapSystemTags.VIRTUAL_ID_SYNC_CONFIGURATION.getTokenByResourceUuid(uuid,
-                        IAM2LdapSystemTags.VIRTUAL_ID_SYNC_CONFIGURATION_TOKEN);
-                // Without a virtual-ID config, the rule map is empty. Entries are still synced,
-                // but only their DN and global id are taken.
-                Map<String, List<IAM2LdapSyncRule>> attributeRuleMap = StringUtils.isEmpty(configuration) ? new HashMap<>() :
-                        JSONObjectUtil.toObject(configuration, IAM2VirtualIDLdapSyncConfig.class).getRules().stream()
-                                .collect(Collectors.groupingBy(IAM2LdapSyncRule::getAttribute));
-
-                AndFilter syncFilter = new AndFilter();
-                syncFilter.and(new HardcodedFilter(IAM2LdapGlobalConfig.LDAP_USER_SYNC_FILTER.value()));
-
-                String cleanBindingFilter = LdapSystemTags.LDAP_CLEAN_BINDING_FILTER.getTokenByResourceUuid(uuid,
-                        LdapSystemTags.LDAP_CLEAN_BINDING_FILTER_TOKEN);
-                if (StringUtils.isNotEmpty(cleanBindingFilter)) {
-                    syncFilter.and(new NotFilter(new HardcodedFilter(cleanBindingFilter)));
-                }
-
-                String allowListFilter = LdapSystemTags.LDAP_ALLOW_LIST_FILTER.getTokenByResourceUuid(uuid,
-                        LdapSystemTags.LDAP_ALLOW_LIST_FILTER_TOKEN);
-                if (StringUtils.isNotEmpty(allowListFilter)) {
-                    syncFilter.and(new HardcodedFilter(allowListFilter));
-                }
-
-                List<Object> result = ldapUtil.searchLdapEntry(syncFilter.toString(), null, null, null, true);
-
-                // A failed entry is logged and skipped, and this step never fails, so one bad
-                // entry does not stop the rest.
-                new While<>(result).each((ldapEntry, whileCompletion) -> {
-                    SyncVirtualID sync = new SyncVirtualID();
-                    sync.ldapEntry = ldapEntry;
-                    sync.attributeRuleMap = attributeRuleMap;
-                    sync.globalUuidKey = ldapUtil.getGlobalUuidKey();
-                    sync.run(new Completion(whileCompletion) {
-                        @Override
-                        public void success() {
-                            whileCompletion.done();
-                        }
-
-                        @Override
-                        public void fail(ErrorCode errorCode) {
-                            logger.warn(String.format("failed to sync ldap entry, because %s", errorCode.getReadableDetails()));
-                            whileCompletion.done();
-                        }
-                    });
-                }).run(new WhileDoneCompletion(flowTrigger) {
-                    @Override
-                    public void done(ErrorCodeList errorCodeList) {
-                        flowTrigger.next();
-                    }
-                });
-            }
-        }).then(new NoRollbackFlow() {
-            String __name__ = "clean-invalid-ldap-iam2-refs";
-
-            @Override
-            public void run(FlowTrigger flowTrigger, Map data) {
-                doCleanupInvalidLdapIAM2OrganizationRefs();
-                flowTrigger.next();
-            }
-        }).error(new FlowErrorHandler(completion) {
-            @Override
-            public void handle(ErrorCode errCode, Map data) {
-                completion.fail(errCode);
-            }
-        }).done(new FlowDoneHandler(completion) {
-            @Override
-            public void handle(Map data) {
-                completion.success();
-            }
-        }).start();
+        chain.then(new LdapLoginManagerImpl$8(this, uuid))
+                .then(new LdapLoginManagerImpl$7(this, uuid))
+                .then(new LdapLoginManagerImpl$9(this))
+                .error(new LdapLoginManagerImpl$10(this, completion, new AsyncBackup[0], completion))
+                .done(new LdapLoginManagerImpl$11(this, completion, new AsyncBackup[0], completion)).start();
     }
 
     final void doCleanupInvalidLdapIAM2OrganizationRefs() {
+        // Bindings of organizations that no longer exist in IAM2 are removed.
+        List<String> organizationUuids = Q.New(IAM2OrganizationVO.class).select(IAM2OrganizationVO_.uuid).listValues();
+        SQL.New(LdapResourceRefVO.class)
+                .eq(LdapResourceRefVO_.resourceType, IAM2OrganizationVO.class.getSimpleName())
+                .notIn(LdapResourceRefVO_.resourceUuid, organizationUuids)
+                .delete();
     }
 
     private void handleApiMessage(APIMessage msg) {
@@ -1574,43 +1372,11 @@ public class LdapLoginManagerImpl
 
 
     /**
-     * Starts one periodic task per server. Its interval, in minutes, comes from the per-server
+     * Starts one periodic task per server. Its interval, in seconds, comes from the per-server
      * resource config.
      */
     private Future startAutoSyncTaskForServer(String ldapServerUuid) {
-        return thdf.submitPeriodicTask(new PeriodicTask() {
-            @Override
-            public void run() {
-                // Every management node runs this task, but only the node that owns the server
-                // sends the sync, so each server is synced once per period.
-                if (!resourceDestinationMaker.isManagedByUs(ldapServerUuid)) {
-                    return;
-                }
-
-                // start sync task
-                SyncLdapServerMsg smsg = new SyncLdapServerMsg();
-                smsg.setUuid(ldapServerUuid);
-                bus.makeLocalServiceId(smsg, "ldap.login");
-                // The reply is not awaited. Overlap with a sync already running is handled by the
-                // per-server chain.
-                bus.send(smsg);
-            }
-
-            @Override
-            public TimeUnit getTimeUnit() {
-                return TimeUnit.MINUTES;
-            }
-
-            @Override
-            public long getInterval() {
-                return rcf.getResourceConfigValue(IAM2LdapGlobalConfig.LDAP_AUTO_SYNC_INTERVAL, ldapServerUuid, Long.class);
-            }
-
-            @Override
-            public String getName() {
-                return String.format("auto-sync-ldap-server-%s", ldapServerUuid);
-            }
-        });
+        return thdf.submitPeriodicTask(new LdapLoginManagerImpl$24(this, ldapServerUuid));
     }
 
 
@@ -2043,7 +1809,7 @@ public class LdapLoginManagerImpl
     @SyncThread(signature = "clean-invalid-ldap-iam2-binding")
     @LogSafe
     // clean the ldap resource refs of those resources which has been deleted in LDAP/AD server
-    private void handle(APICleanInvalidLdapIAM2BindingMsg msg) {
+    void handle(APICleanInvalidLdapIAM2BindingMsg msg) {
         APICleanInvalidLdapIAM2BindingEvent evt = new APICleanInvalidLdapIAM2BindingEvent(msg.getId());
         // With no bindings at all, an empty event is published at once.
         if (!Q.New(LdapResourceRefVO.class).isExists()) {
@@ -2053,13 +1819,13 @@ public class LdapLoginManagerImpl
 
         List<String> iam2VirtualIDList = doCleanInvalidLdapIAM2VirtualIDBindings();
         if (!iam2VirtualIDList.isEmpty()) {
-            evt.setInventories(Q.New(IAM2VirtualIDVO.class).eq(IAM2VirtualIDVO_.uuid, iam2VirtualIDList).list());
+            evt.setInventories(IAM2VirtualIDInventory.valueOf(Q.New(IAM2VirtualIDVO.class).in(IAM2VirtualIDVO_.uuid, iam2VirtualIDList).list()));
         }
         bus.publish(evt);
     }
 
     @LogSafe
-    private void handle(APISyncLdapServerMsg msg) {
+    void handle(APISyncLdapServerMsg msg) {
         APISyncLdapServerEvent evt = new APISyncLdapServerEvent(msg.getId());
         // Only servers of the IAM2 scope can be synced here; others fail at once.
         if (!Q.New(LdapServerVO.class)
@@ -2124,7 +1890,7 @@ public class LdapLoginManagerImpl
     }
 
     @LogSafe
-    private void handle(APIGetLdapServerAvailableAttributesMsg msg) {
+    void handle(APIGetLdapServerAvailableAttributesMsg msg) {
         APIGetLdapServerAvailableAttributesReply reply = new APIGetLdapServerAvailableAttributesReply();
         reply.setInventories(new ArrayList<>());
 
@@ -2145,7 +1911,7 @@ public class LdapLoginManagerImpl
     }
 
     @AsyncSafe
-    private void doCreateIAM2VirtualIDFromLdapUid(CreateIAM2VirtualIDFromLdapUidMsg msg, ReturnValueCompletion<LdapResourceRefInventory> completion) {
+    void doCreateIAM2VirtualIDFromLdapUid(CreateIAM2VirtualIDFromLdapUidMsg msg, ReturnValueCompletion<LdapResourceRefInventory> completion) {
         String uid = msg.getLdapUid();
 
         LdapTemplateContextSource ldapTemplateContextSource = ldapUtil.readLdapServerConfiguration();
@@ -2252,7 +2018,7 @@ public class LdapLoginManagerImpl
     }
 
     @LogSafe
-    private void handle(APICreateIAM2VirtualIDFromLdapUidMsg msg) {
+    void handle(APICreateIAM2VirtualIDFromLdapUidMsg msg) {
         APICreateIAM2VirtualIDFromLdapUidEvent evt = new APICreateIAM2VirtualIDFromLdapUidEvent(msg.getId());
         CreateIAM2VirtualIDFromLdapUidMsg cmsg = new CreateIAM2VirtualIDFromLdapUidMsg();
         cmsg.setLdapUid(msg.getLdapUid());
@@ -2278,7 +2044,7 @@ public class LdapLoginManagerImpl
      * string match.
      */
     @LogSafe
-    private void handle(APIGetCandidateLdapEntryForIAM2BindingMsg msg) {
+    void handle(APIGetCandidateLdapEntryForIAM2BindingMsg msg) {
         APIGetLdapEntryReply reply = new APIGetLdapEntryReply();
         AndFilter andFilter = new AndFilter();
         andFilter.and(new HardcodedFilter(msg.getLdapFilter()));
@@ -2304,7 +2070,7 @@ public class LdapLoginManagerImpl
     }
 
     @LogSafe
-    private void handle(APIDeleteIAM2VirtualIDLdapBindingMsg msg) {
+    void handle(APIDeleteIAM2VirtualIDLdapBindingMsg msg) {
         APIDeleteIAM2VirtualIDLdapBindingEvent evt = new APIDeleteIAM2VirtualIDLdapBindingEvent(msg.getId());
         // Only the binding row is removed; the virtual ID stays. An unknown uuid deletes nothing
         // and is not an error.
@@ -2314,7 +2080,7 @@ public class LdapLoginManagerImpl
     }
 
     @AsyncSafe
-    private void doCreateIAM2VirtualIDLdapBinding(String virtualIDUuid, String ldapUid, String resourceUuid, String globalUuid, ReturnValueCompletion<LdapResourceRefInventory> completion) {
+    void doCreateIAM2VirtualIDLdapBinding(String virtualIDUuid, String ldapUid, String resourceUuid, String globalUuid, ReturnValueCompletion<LdapResourceRefInventory> completion) {
         // An existing binding for the DN is returned unchanged. Repeating the call therefore does
         // not add a second row.
         LdapResourceRefVO refVO = Q.New(LdapResourceRefVO.class)
@@ -2360,7 +2126,7 @@ public class LdapLoginManagerImpl
 
 
     @AsyncSafe
-    private void createIAM2VirtualIDLdapBinding(String virtualIDUuid, String ldapUid, String resourceUuid, String globalUuid, ReturnValueCompletion<LdapResourceRefInventory> completion) {
+    void createIAM2VirtualIDLdapBinding(String virtualIDUuid, String ldapUid, String resourceUuid, String globalUuid, ReturnValueCompletion<LdapResourceRefInventory> completion) {
         thdf.chainSubmit(new ChainTask(completion) {
             @Override
             public String getSyncSignature() {
@@ -2395,7 +2161,7 @@ public class LdapLoginManagerImpl
     }
 
     @LogSafe
-    private void handle(APICreateIAM2VirtualIDLdapBindingMsg msg) {
+    void handle(APICreateIAM2VirtualIDLdapBindingMsg msg) {
         APICreateIAM2VirtualIDLdapBindingEvent evt = new APICreateIAM2VirtualIDLdapBindingEvent(msg.getId());
 
         // Bindings made through this API store no global id.
@@ -2415,8 +2181,8 @@ public class LdapLoginManagerImpl
     }
 
     @LogSafe
-    private void handle(APILoginIAM2VirtualIDWithLdapMsg msg) {
-        APILogInReply reply = new APILogInReply();
+    void handle(APILoginIAM2VirtualIDWithLdapMsg msg) {
+        APILoginIAM2VirtualIDWithLdapReply reply = new APILoginIAM2VirtualIDWithLdapReply();
         thdf.chainSubmit(new ChainTask(msg) {
             @Override
             public String getSyncSignature() {
@@ -2456,7 +2222,7 @@ public class LdapLoginManagerImpl
      * session is created here.
      */
     @AsyncSafe
-    private void loginInWithoutCreateSession(String uid, String password, ReturnValueCompletion<String> completion) {
+    void loginInWithoutCreateSession(String uid, String password, ReturnValueCompletion<String> completion) {
         // Credentials are checked first, so an unknown or wrong user fails before any database
         // lookup.
         if (!ldapUtil.isValid(uid, password)) {
@@ -2492,7 +2258,7 @@ public class LdapLoginManagerImpl
         }
 
         List<String> virtualIDUuids = Q.New(LdapResourceRefVO.class)
-                .select(LdapResourceRefVO_.resourceType)
+                .select(LdapResourceRefVO_.resourceUuid)
                 .eq(LdapResourceRefVO_.resourceType, IAM2VirtualIDVO.class.getSimpleName())
                 .in(LdapResourceRefVO_.ldapUid, dnGroups)
                 .listValues();
@@ -2506,7 +2272,7 @@ public class LdapLoginManagerImpl
     }
 
     @AsyncSafe
-    private void doLoginIAM2VirtualIDWithLdap(String uid, String password, ReturnValueCompletion<SessionInventory> completion) {
+    void doLoginIAM2VirtualIDWithLdap(String uid, String password, ReturnValueCompletion<SessionInventory> completion) {
         loginInWithoutCreateSession(uid, password, new ReturnValueCompletion<String>(completion) {
             @Override
             public void success(String virtualIDUuid) {

@@ -1,0 +1,17 @@
+/* Stand-in for the host platform: the type, default value and description of a global config. */
+package org.fenlario.core.config;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface GlobalConfigDef {
+    Class<?> type() default String.class;
+
+    String defaultValue() default "";
+
+    String description() default "";
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the host platform: marks a class whose static GlobalConfig fields are the host's global configs. */
+package org.fenlario.core.config;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface GlobalConfigDefinition {
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the host's LDAP module: the event answering APIUpdateLdapServerMsg. */
+package org.fenlario.ldap;
+
+import org.fenlario.header.message.APIEvent;
+import org.fenlario.header.rest.RestResponse;
+
+@RestResponse(allTo = "inventory")
+public class APIUpdateLdapServerEvent extends APIEvent {
+    private LdapServerInventory inventory;
+
+    public APIUpdateLdapServerEvent() {
+    }
+
+    public APIUpdateLdapServerEvent(String apiId) {
+        super(apiId);
+    }
+
+    public LdapServerInventory getInventory() {
+        return inventory;
+    }
+
+    public void setInventory(LdapServerInventory inventory) {
+        this.inventory = inventory;
+    }
+}
