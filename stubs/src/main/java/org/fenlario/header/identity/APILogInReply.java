@@ -4,13 +4,14 @@ package org.fenlario.header.identity;
 import org.fenlario.header.message.APIReply;
 
 public class APILogInReply extends APIReply {
-    private SessionInventory inventory;
+    // Not named inventory: a subclass may keep the session in a field of that name.
+    private SessionInventory session;
 
     public SessionInventory getInventory() {
-        return inventory;
+        return session;
     }
 
     public void setInventory(SessionInventory inventory) {
-        this.inventory = inventory;
+        this.session = inventory;
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 
 public class JSONObjectUtil {
     private static final Gson gson = new GsonBuilder().serializeNulls().create();
-    private static final Gson pretty = new GsonBuilder().setPrettyPrinting().create();
+    private static final Gson pretty = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
     public static <T> T toObject(String json, Class<T> clazz) {
         return gson.fromJson(json, clazz);
