@@ -832,13 +832,15 @@ public class LdapLoginManagerImpl
 
         private void updateLdapOrganizationNode(LdapOrganizationTree.LdapOrganizationNode node) {
             // A node with neither a name nor a parent is left alone. Otherwise the name is
-            // written, and the parent link is written as well when there is a parent.
+            // written when it is known, and the parent link when there is a parent.
             if (node.getName() == null && node.getParent() == null) {
                 return;
             }
             UpdateQuery sql = SQL.New(IAM2OrganizationVO.class)
-                    .eq(IAM2OrganizationVO_.uuid, node.getOrganizationUuid())
-                    .set(IAM2OrganizationVO_.name, node.getName());
+                    .eq(IAM2OrganizationVO_.uuid, node.getOrganizationUuid());
+            if (node.getName() != null) {
+                sql.set(IAM2OrganizationVO_.name, node.getName());
+            }
             if (node.getParent() != null) {
                 sql.set(IAM2OrganizationVO_.parentUuid, node.getParent().getOrganizationUuid());
             }
@@ -1124,7 +1126,7 @@ public class LdapLoginManagerImpl
         }
 
         private void connectOrganizations(IAM2LdapGroup group) {
-            if (group.getName().equals(ROOT_ORG_NAME_STRING)) {
+            if (ROOT_ORG_NAME_STRING.equals(group.getName())) {
                 // ignore root group
                 return;
             }

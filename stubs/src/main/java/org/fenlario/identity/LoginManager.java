@@ -33,6 +33,7 @@ public class LoginManager {
         context.setLoginType(loginType);
         context.setUsername(username);
         context.setPassword(password);
+        backend.collectUserInfoIntoContext(context);
         CompletableFuture<Object> result = new CompletableFuture<>();
         backend.login(context, new ReturnValueCompletion<LoginSessionInfo>() {
             @Override
