@@ -426,9 +426,8 @@ public class LdapLoginManagerImpl
     /**
      * The sync runs three steps in order: organizations, virtual IDs, then cleanup of stale
      * virtual-ID bindings and of organization bindings. Memberships are computed in the
-     * organization step from virtual-ID bindings that
-     * already exist. As a result, a virtual ID first created in this sync joins its organizations
-     * only on the next sync.
+     * organization step from virtual-ID bindings that already exist. As a result, a virtual ID
+     * first created in this sync joins its organizations only on the next sync.
      */
     @AsyncSafe
     void doSyncLdapServer(SyncLdapServerMsg msg, Completion completion) {
