@@ -206,6 +206,11 @@ public class LoginAndBindingTest extends PluginTestBase {
         // a DN the server does not have is refused
         assertFailure(bind(otherID, NOBODY));
         assertEquals(1, bindings());
+
+        // a virtual ID that does not exist, or no DN, is refused at the gateway
+        assertError(SysErrors.INVALID_ARGUMENT_ERROR, bind(Platform.getUuid(), BOB));
+        assertError(SysErrors.INVALID_ARGUMENT_ERROR, bind(otherID, null));
+        assertEquals(1, bindings());
     }
 
     @Test

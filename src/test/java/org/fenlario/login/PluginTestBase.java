@@ -64,6 +64,12 @@ public abstract class PluginTestBase {
 
     /** Adds an LDAP server of the scope through the host's LDAP module; the system tags go with it. */
     protected String addServer(String scope, String... systemTags) {
+        APIAddLdapServerMsg msg = addServerMsg(scope, Platform.getUuid(), systemTags);
+        assertSuccess(api(msg));
+        return msg.getResourceUuid();
+    }
+
+    protected APIAddLdapServerMsg addServerMsg(String scope, String uuid, String... systemTags) {
         APIAddLdapServerMsg msg = new APIAddLdapServerMsg();
         msg.setName("dir-" + scope);
         msg.setUrl("ldap://127.0.0.1:" + directory.getPort());
@@ -73,10 +79,8 @@ public abstract class PluginTestBase {
         msg.setEncryption("None");
         msg.setScope(scope);
         msg.setSystemTags(Arrays.asList(systemTags));
-        String uuid = Platform.getUuid();
         msg.setResourceUuid(uuid);
-        assertSuccess(api(msg));
-        return uuid;
+        return msg;
     }
 
     protected void deleteServer(String uuid) {

@@ -12,6 +12,7 @@ import java.util.stream.Collectors;
 import com.unboundid.ldap.sdk.LDAPConnection;
 import com.unboundid.ldap.sdk.Modification;
 import com.unboundid.ldap.sdk.ModificationType;
+import org.fenlario.core.Platform;
 import org.fenlario.core.config.GlobalConfig;
 import org.fenlario.core.db.Q;
 import org.fenlario.core.db.SQL;
@@ -31,6 +32,7 @@ import org.fenlario.iam2.entity.State;
 import org.fenlario.iam2.message.CreateIAM2VirtualIDMsg;
 import org.fenlario.iam2.message.CreateIAM2VirtualIDReply;
 import org.fenlario.ldap.APIUpdateLdapServerMsg;
+import org.fenlario.ldap.LdapServerVO;
 import org.fenlario.ldap.LdapSystemTags;
 import org.fenlario.login.api.APICleanInvalidLdapIAM2BindingEvent;
 import org.fenlario.login.api.APICleanInvalidLdapIAM2BindingMsg;
@@ -315,6 +317,13 @@ public class SyncTest extends PluginTestBase {
         String optional = vidTag(rule("phone", "telephoneNumber", "CUSTOM", true));
         assertSuccess(update(serverUuid, optional));
         assertEquals(optional, storedVidTag(serverUuid));
+
+        // a refused add leaves neither the server nor its tags, so the same add with a good tag succeeds
+        String uuid = Platform.getUuid();
+        assertFailure(api(addServerMsg("IAM2", uuid, orgTag("Organization"), vidTag(rule("phone", "telephoneNumber", "CUSTOM", false)))));
+        assertFalse(Q.New(LdapServerVO.class).eq(ResourceVO_.uuid, uuid).isExists());
+        assertFalse(IAM2LdapSystemTags.ORGANIZATION_SYNC_CONFIGURATION.hasTag(uuid));
+        assertSuccess(api(addServerMsg("IAM2", uuid, orgTag("Organization"), optional)));
     }
 
     @Test

@@ -63,10 +63,15 @@ public class LdapManagerImpl extends AbstractService {
         vo.setEncryption(msg.getEncryption());
         vo.setScope(msg.getScope());
         dbf.persist(vo);
-        saveLdapTags(msg.getSystemTags(), vo.getUuid());
-
-        for (AddLdapExtensionPoint ext : appContext.getBeansOfType(AddLdapExtensionPoint.class).values()) {
-            ext.afterAddLdapServer(msg, vo.getUuid());
+        try {
+            saveLdapTags(msg.getSystemTags(), vo.getUuid());
+            for (AddLdapExtensionPoint ext : appContext.getBeansOfType(AddLdapExtensionPoint.class).values()) {
+                ext.afterAddLdapServer(msg, vo.getUuid());
+            }
+        } catch (RuntimeException e) {
+            // a refused tag or a failing extension leaves no server behind
+            deleteServer(vo.getUuid());
+            throw e;
         }
 
         APIAddLdapServerEvent evt = new APIAddLdapServerEvent(msg.getId());
@@ -112,11 +117,16 @@ public class LdapManagerImpl extends AbstractService {
         beforeDelete(exts, msg.getUuid(), new NoErrorCompletion(msg) {
             @Override
             public void done() {
-                SQL.New(LdapServerVO.class).eq(LdapServerVO_.uuid, msg.getUuid()).delete();
-                SQL.New(SystemTagVO.class).eq(SystemTagVO_.resourceUuid, msg.getUuid()).delete();
+                deleteServer(msg.getUuid());
                 bus.publish(new APIDeleteLdapServerEvent(msg.getId()));
             }
         });
+    }
+
+    /** Removes the server's row and its tags. */
+    private void deleteServer(String uuid) {
+        SQL.New(LdapServerVO.class).eq(LdapServerVO_.uuid, uuid).delete();
+        SQL.New(SystemTagVO.class).eq(SystemTagVO_.resourceUuid, uuid).delete();
     }
 
     /** Calls the extensions one after another, each once the one before it is done. */

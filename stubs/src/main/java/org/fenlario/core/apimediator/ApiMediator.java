@@ -1,4 +1,4 @@
-/* Stand-in for the host platform: the API gateway; interceptors, then RBAC, then the host query or the routed service. */
+/* Stand-in for the host platform: the API gateway; @APIParam checks, interceptors, then RBAC, then the host query or the routed service. */
 package org.fenlario.core.apimediator;
 
 import java.lang.reflect.Field;
@@ -8,6 +8,7 @@ import java.util.List;
 import org.fenlario.core.Platform;
 import org.fenlario.core.cloudbus.CloudBus;
 import org.fenlario.core.cloudbus.CloudBusImpl;
+import org.fenlario.core.db.Q;
 import org.fenlario.core.db.SQL;
 import org.fenlario.header.apimediator.ApiMessageInterceptionException;
 import org.fenlario.header.apimediator.ApiMessageInterceptor;
@@ -17,6 +18,7 @@ import org.fenlario.header.identity.SessionInventory;
 import org.fenlario.header.identity.rbac.RBACDescription;
 import org.fenlario.header.message.APIEvent;
 import org.fenlario.header.message.APIMessage;
+import org.fenlario.header.message.APIParam;
 import org.fenlario.header.message.APIReply;
 import org.fenlario.header.message.Message;
 import org.fenlario.header.query.APIQueryMessage;
@@ -24,6 +26,7 @@ import org.fenlario.header.query.APIQueryReply;
 import org.fenlario.header.query.AutoQuery;
 import org.fenlario.header.query.QueryCondition;
 import org.fenlario.header.rest.RestRequest;
+import org.fenlario.header.vo.ResourceVO_;
 import org.fenlario.identity.Session;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -62,6 +65,11 @@ public class ApiMediator {
             msg.setSession(s);
         }
 
+        ErrorCode paramError = checkParams(msg);
+        if (paramError != null) {
+            return error(msg, paramError);
+        }
+
         try {
             for (ApiMessageInterceptor interceptor : ctx.getBeansOfType(ApiMessageInterceptor.class).values()) {
                 msg = interceptor.intercept(msg);
@@ -87,6 +95,28 @@ public class ApiMediator {
             }
         }
         return error(msg, Platform.err(SysErrors.UNKNOWN_MESSAGE_ERROR, "no service serves API[%s]", msg.getClass().getName()));
+    }
+
+    /** The @APIParam checks: a required field is set, and a field with a resourceType names a row of that entity. */
+    private static ErrorCode checkParams(APIMessage msg) {
+        for (Class<?> c = msg.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                APIParam param = f.getAnnotation(APIParam.class);
+                if (param == null) {
+                    continue;
+                }
+                ReflectionUtils.makeAccessible(f);
+                Object value = ReflectionUtils.getField(f, msg);
+                if (value == null && param.required()) {
+                    return Platform.argerr("missing parameter[%s] of API[%s]", f.getName(), msg.getClass().getSimpleName());
+                }
+                if (value != null && param.resourceType() != Object.class
+                        && !Q.New(param.resourceType()).eq(ResourceVO_.uuid, value).isExists()) {
+                    return Platform.argerr("parameter[%s]: no %s[uuid:%s]", f.getName(), param.resourceType().getSimpleName(), value);
+                }
+            }
+        }
+        return null;
     }
 
     private Message error(APIMessage msg, ErrorCode err) {
