@@ -11,7 +11,7 @@ import org.fenlario.login.api.APISyncLdapServerEvent;
 
 /**
  * Bus callback that finishes an LDAP server sync. It fills the event with the long-job inventory
- * from the submit reply, then publishes the event.
+ * from the submit reply, or with its error when the submission failed, then publishes the event.
  */
 class LdapLoginManagerImpl$12
   extends CloudBusCallBack
@@ -36,13 +36,17 @@ class LdapLoginManagerImpl$12
   }
   
   /**
-   * The reply is cast to SubmitLongJobReply through castReply. The inventory must be set before
-   * publish, or the event goes out without it.
+   * A successful reply is cast to SubmitLongJobReply through castReply; a failed one gives the
+   * event its error. Either must be set before publish, or the event goes out without it.
    */
   static final void run_aroundBody0(LdapLoginManagerImpl$12 self, MessageReply reply)
   {
-    SubmitLongJobReply rly = (SubmitLongJobReply)reply.castReply();
-    self.evt.setInventory(rly.getInventory());
+    if (!reply.isSuccess()) {
+      self.evt.setError(reply.getError());
+    } else {
+      SubmitLongJobReply rly = (SubmitLongJobReply)reply.castReply();
+      self.evt.setInventory(rly.getInventory());
+    }
     self.manager.bus.publish(self.evt);
   }
 }

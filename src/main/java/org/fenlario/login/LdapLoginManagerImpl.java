@@ -2082,14 +2082,14 @@ public class LdapLoginManagerImpl
 
     @AsyncSafe
     void doCreateIAM2VirtualIDLdapBinding(String virtualIDUuid, String ldapUid, String resourceUuid, String globalUuid, ReturnValueCompletion<LdapResourceRefInventory> completion) {
-        // An existing binding for the DN is returned unchanged. Repeating the call therefore does
-        // not add a second row.
+        // An existing binding of the DN to the same virtual ID is returned unchanged, so repeating
+        // the call does not add a second row; a binding to another resource is refused.
         LdapResourceRefVO refVO = Q.New(LdapResourceRefVO.class)
                 .eq(LdapResourceRefVO_.ldapUid, ldapUid)
                 .find();
 
         if (refVO != null) {
-            if (refVO.getLdapUid().equals(ldapUid)) {
+            if (refVO.getResourceUuid().equals(virtualIDUuid)) {
                 completion.success(refVO.toInventory());
                 return;
             } else {
@@ -2405,7 +2405,8 @@ public class LdapLoginManagerImpl
 
     /**
      * The auto-sync is cancelled first, so no periodic sync recreates resources while they are
-     * being deleted. Bound virtual IDs are deleted, then bound organizations.
+     * being deleted. The virtual IDs bound through this server are deleted, then its bound
+     * organizations.
      */
     @Override
     @AsyncSafe
@@ -2435,6 +2436,7 @@ public class LdapLoginManagerImpl
                 List<String> vids = Q.New(LdapResourceRefVO.class)
                         .select(LdapResourceRefVO_.resourceUuid)
                         .eq(LdapResourceRefVO_.resourceType, IAM2VirtualIDVO.class.getSimpleName())
+                        .eq(LdapResourceRefVO_.ldapServerUuid, ldapServerUuid)
                         .listValues();
 
                 if (vids.isEmpty()) {
@@ -2461,6 +2463,7 @@ public class LdapLoginManagerImpl
                 List<String> orgs = Q.New(LdapResourceRefVO.class)
                         .select(LdapResourceRefVO_.resourceUuid)
                         .eq(LdapResourceRefVO_.resourceType, IAM2OrganizationVO.class.getSimpleName())
+                        .eq(LdapResourceRefVO_.ldapServerUuid, ldapServerUuid)
                         .listValues();
 
                 if (orgs.isEmpty()) {

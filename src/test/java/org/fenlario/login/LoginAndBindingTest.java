@@ -2,11 +2,14 @@ package org.fenlario.login;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.fenlario.core.Platform;
 import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.core.db.Q;
+import org.fenlario.header.core.ReturnValueCompletion;
 import org.fenlario.header.errorcode.ErrorCode;
 import org.fenlario.header.errorcode.SysErrors;
 import org.fenlario.header.identity.APILogInReply;
@@ -30,6 +33,7 @@ import org.fenlario.iam2.message.DeleteIAM2VirtualIDMsg;
 import org.fenlario.identity.LoginManager;
 import org.fenlario.identity.Session;
 import org.fenlario.ldap.APIGetLdapEntryReply;
+import org.fenlario.ldap.LdapErrors;
 import org.fenlario.login.api.APICreateIAM2VirtualIDFromLdapUidEvent;
 import org.fenlario.login.api.APICreateIAM2VirtualIDFromLdapUidMsg;
 import org.fenlario.login.api.APICreateIAM2VirtualIDLdapBindingEvent;
@@ -43,6 +47,7 @@ import org.fenlario.login.api.APIQueryIAM2LdapBindingReply;
 import org.fenlario.login.entity.LdapResourceRefInventory;
 import org.fenlario.login.entity.LdapResourceRefVO;
 import org.fenlario.login.entity.LdapResourceRefVO_;
+import org.fenlario.utils.gson.JSONObjectUtil;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -191,7 +196,7 @@ public class LoginAndBindingTest extends PluginTestBase {
     }
 
     @Test
-    public void bindRules() {
+    public void bindRules() throws Exception {
         String aliceID = virtualID("alice-id");
         String otherID = virtualID("other-id");
         LdapResourceRefInventory inv = bound(aliceID, ALICE);
@@ -202,6 +207,24 @@ public class LoginAndBindingTest extends PluginTestBase {
         assertError(SysErrors.INVALID_ARGUMENT_ERROR, bind(otherID, ALICE));
         assertEquals(1, bindings());
         assertEquals(aliceID, bindingOf(ALICE).getResourceUuid());
+        // past the gateway, the binding itself refuses it too
+        CompletableFuture<Object> result = new CompletableFuture<>();
+        context.getBean(LdapLoginManagerImpl.class).createIAM2VirtualIDLdapBinding(otherID, ALICE, null, null,
+                new ReturnValueCompletion<LdapResourceRefInventory>() {
+                    @Override
+                    public void success(LdapResourceRefInventory inv) {
+                        result.complete(inv);
+                    }
+
+                    @Override
+                    public void fail(ErrorCode errorCode) {
+                        result.complete(errorCode);
+                    }
+                });
+        Object refusal = result.get(10, TimeUnit.SECONDS);
+        assertTrue("expected a refusal: " + JSONObjectUtil.toJsonString(refusal), refusal instanceof ErrorCode);
+        assertEquals(LdapErrors.BIND_SAME_LDAP_UID_TO_MULTI_ACCOUNT.toString(), ((ErrorCode) refusal).getCode());
+        assertEquals(1, bindings());
 
         // a DN the server does not have is refused
         assertFailure(bind(otherID, NOBODY));

@@ -348,6 +348,12 @@ public class SyncTest extends PluginTestBase {
         assertEquals("Succeeded", sync(serverUuid));
         assertEquals(4, count(IAM2VirtualIDVO.class));
 
+        // deleting another IAM2 server leaves what was synced through this one
+        long organizations = count(IAM2OrganizationVO.class);
+        deleteServer(addServer("IAM2"));
+        assertEquals(4, count(IAM2VirtualIDVO.class));
+        assertEquals(organizations, count(IAM2OrganizationVO.class));
+
         deleteServer(serverUuid);
         assertEquals(0, count(IAM2VirtualIDVO.class));
         assertEquals(0, count(IAM2OrganizationVO.class));

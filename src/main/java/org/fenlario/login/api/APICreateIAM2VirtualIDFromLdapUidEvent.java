@@ -34,8 +34,8 @@ public class APICreateIAM2VirtualIDFromLdapUidEvent extends APIEvent {
      * Sample binding with random UUIDs for the record, its resource and its LDAP server, and a
      * DN-style LDAP uid.
      */
-    public static APICreateIAM2VirtualIDLdapBindingEvent __example__() {
-        APICreateIAM2VirtualIDLdapBindingEvent event = new APICreateIAM2VirtualIDLdapBindingEvent();
+    public static APICreateIAM2VirtualIDFromLdapUidEvent __example__() {
+        APICreateIAM2VirtualIDFromLdapUidEvent event = new APICreateIAM2VirtualIDFromLdapUidEvent();
         LdapResourceRefInventory ldapResourceRefInventory = new LdapResourceRefInventory();
         ldapResourceRefInventory.setUuid(uuid());
         ldapResourceRefInventory.setLdapUid("ou=Employee,uid=test");
