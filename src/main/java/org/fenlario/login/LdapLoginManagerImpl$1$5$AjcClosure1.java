@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$1$5$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         LdapLoginManagerImpl$1$5.run_aroundBody0((LdapLoginManagerImpl$1$5) args[0], (MessageReply) state[1]);
         return null;
     }

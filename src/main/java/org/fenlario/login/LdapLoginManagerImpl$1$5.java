@@ -33,12 +33,8 @@ class LdapLoginManagerImpl$1$5 extends CloudBusCallBack {
     public void run(MessageReply reply) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
         // the callback body runs inside the async backup advice
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = reply;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this,
-                new LdapLoginManagerImpl$1$5$AjcClosure1(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this,
+                new LdapLoginManagerImpl$1$5$AjcClosure1(new Object[]{this, reply}));
     }
 
     static final void run_aroundBody0(LdapLoginManagerImpl$1$5 self, MessageReply reply) {

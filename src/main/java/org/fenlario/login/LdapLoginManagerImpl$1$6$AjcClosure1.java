@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$1$6$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         LdapLoginManagerImpl$1$6.done_aroundBody0((LdapLoginManagerImpl$1$6) args[0], (ErrorCodeList) state[1]);
         return null;
     }

@@ -25,12 +25,8 @@ class LdapLoginManagerImpl$1$6 extends WhileDoneCompletion {
     @Override
     public void done(ErrorCodeList errorCodeList) {
         // the completion body runs inside the async backup advice
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = errorCodeList;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this,
-                new LdapLoginManagerImpl$1$6$AjcClosure1(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this,
+                new LdapLoginManagerImpl$1$6$AjcClosure1(new Object[]{this, errorCodeList}));
     }
 
     static final void done_aroundBody0(LdapLoginManagerImpl$1$6 self, ErrorCodeList errorCodeList) {

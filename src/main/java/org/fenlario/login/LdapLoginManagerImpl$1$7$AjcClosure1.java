@@ -11,7 +11,6 @@ public class LdapLoginManagerImpl$1$7$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         LdapLoginManagerImpl$1$7.done_aroundBody0((LdapLoginManagerImpl$1$7) args[0]);
         return null;
     }

@@ -28,11 +28,8 @@ class LdapLoginManagerImpl$1$7 extends NoErrorCompletion {
         // Advice order: thread context first, then async backup, then the single-call guard, then
         // trigger.next(). So the trigger advances at most once even if done() is repeated.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$6$936222c0(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[1];
-        args[0] = this;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$5$dec27836(this,
-                new LdapLoginManagerImpl$1$7$AjcClosure3(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$5$dec27836(this,
+                new LdapLoginManagerImpl$1$7$AjcClosure3(new Object[]{this}));
     }
 
     static final void done_aroundBody0(LdapLoginManagerImpl$1$7 self) {
@@ -41,10 +38,7 @@ class LdapLoginManagerImpl$1$7 extends NoErrorCompletion {
 
     // guards the completion body so it is only called once
     static final void done_aroundBody2(LdapLoginManagerImpl$1$7 self) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] args = new Object[1];
-        args[0] = self;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$5$dec27836(self,
-                new LdapLoginManagerImpl$1$7$AjcClosure1(args));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$5$dec27836(self,
+                new LdapLoginManagerImpl$1$7$AjcClosure1(new Object[]{self}));
     }
 }

@@ -16,7 +16,7 @@ public class LdapLoginManagerImpl$1$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         LdapLoginManagerImpl$1.lambda$0_aroundBody0((LdapLoginManagerImpl$1) state[0], (List) state[1], (PaginateCompletion) state[2], (JoinPoint) state[3]);
         return null;
     }

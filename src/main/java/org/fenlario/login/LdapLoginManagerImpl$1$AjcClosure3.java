@@ -15,7 +15,7 @@ public class LdapLoginManagerImpl$1$AjcClosure3 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         LdapLoginManagerImpl$1.lambda$1_aroundBody2((LdapLoginManagerImpl$1) state[0], (DeleteIAM2VirtualIDMsg) state[1], (WhileCompletion) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -58,26 +58,14 @@ class LdapLoginManagerImpl$1 extends NoRollbackFlow {
                 .paginate(count, (virtualIDUuids, paginateCompletion) -> {
                     // each page is processed inside the async safe advice
                     JoinPoint point = Factory.makeJP(deletePageJoinPoint, this, this, virtualIDUuids, paginateCompletion);
-                    AsyncSafeAspect aspect = AsyncSafeAspect.aspectOf();
-                    Object[] args = new Object[4];
-                    args[0] = this;
-                    args[1] = virtualIDUuids;
-                    args[2] = paginateCompletion;
-                    args[3] = point;
-                    aspect.ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(new LdapLoginManagerImpl$1$AjcClosure1(args),
+                    AsyncSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(new LdapLoginManagerImpl$1$AjcClosure1(new Object[]{this, virtualIDUuids, paginateCompletion, point}),
                             point);
                 }, new LdapLoginManagerImpl$1$7(this, new AsyncBackup[0], trigger));
     }
 
     private void sendDeleteMsg(DeleteIAM2VirtualIDMsg dmsg, WhileCompletion innerWhileCompletion) {
         JoinPoint point = Factory.makeJP(deleteMsgJoinPoint, this, this, dmsg, innerWhileCompletion);
-        AsyncSafeAspect aspect = AsyncSafeAspect.aspectOf();
-        Object[] args = new Object[4];
-        args[0] = this;
-        args[1] = dmsg;
-        args[2] = innerWhileCompletion;
-        args[3] = point;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(new LdapLoginManagerImpl$1$AjcClosure3(args),
+        AsyncSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(new LdapLoginManagerImpl$1$AjcClosure3(new Object[]{this, dmsg, innerWhileCompletion, point}),
                 point);
     }
 

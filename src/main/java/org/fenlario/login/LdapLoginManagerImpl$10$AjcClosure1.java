@@ -15,7 +15,7 @@ public class LdapLoginManagerImpl$10$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         LdapLoginManagerImpl$10.handle_aroundBody0((LdapLoginManagerImpl$10) args[0], (ErrorCode) state[1], (Map) state[2]);
         return null;
     }

@@ -30,13 +30,8 @@ class LdapLoginManagerImpl$10 extends FlowErrorHandler {
     public void handle(final ErrorCode errCode, Map data) {
         // The thread context is set before the async backup advice runs the handler body.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$16$1b1fd922(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[3];
-        args[0] = this;
-        args[1] = errCode;
-        args[2] = data;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$17$c80dad98(this,
-                new LdapLoginManagerImpl$10$AjcClosure1(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$17$c80dad98(this,
+                new LdapLoginManagerImpl$10$AjcClosure1(new Object[]{this, errCode, data}));
     }
 
     static final void handle_aroundBody0(LdapLoginManagerImpl$10 self, ErrorCode errCode, Map data) {

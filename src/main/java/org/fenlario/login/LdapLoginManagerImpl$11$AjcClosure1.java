@@ -13,7 +13,7 @@ public class LdapLoginManagerImpl$11$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         LdapLoginManagerImpl$11.handle_aroundBody0((LdapLoginManagerImpl$11) args[0], (Map) state[1]);
         return null;
     }

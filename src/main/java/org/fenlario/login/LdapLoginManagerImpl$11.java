@@ -29,12 +29,8 @@ class LdapLoginManagerImpl$11 extends FlowDoneHandler {
     public void handle(Map data) {
         // The thread context is set first, then the async backup advice runs the body.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$15$826dd2c0(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = data;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this,
-                new LdapLoginManagerImpl$11$AjcClosure1(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this,
+                new LdapLoginManagerImpl$11$AjcClosure1(new Object[]{this, data}));
     }
 
     static final void handle_aroundBody0(LdapLoginManagerImpl$11 self, Map data) {

@@ -12,7 +12,7 @@ public class LdapLoginManagerImpl$12$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         LdapLoginManagerImpl$12.run_aroundBody0((LdapLoginManagerImpl$12) args[0], (MessageReply) state[1]);
         return null;
     }

@@ -31,8 +31,7 @@ class LdapLoginManagerImpl$12
   {
     // the actual body runs inside the async-backup around advice
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-    AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-    aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$12$AjcClosure1(new Object[] { this, reply }));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$12$AjcClosure1(new Object[] { this, reply }));
   }
   
   /**
@@ -44,8 +43,8 @@ class LdapLoginManagerImpl$12
     if (!reply.isSuccess()) {
       self.evt.setError(reply.getError());
     } else {
-      SubmitLongJobReply rly = (SubmitLongJobReply)reply.castReply();
-      self.evt.setInventory(rly.getInventory());
+      SubmitLongJobReply submitReply = reply.castReply();
+      self.evt.setInventory(submitReply.getInventory());
     }
     self.manager.bus.publish(self.evt);
   }

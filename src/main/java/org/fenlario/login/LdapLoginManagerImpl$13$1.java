@@ -37,8 +37,7 @@ class LdapLoginManagerImpl$13$1
   {
     // the actual body runs inside the async-backup around advice
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-    AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-    aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$13$1$AjcClosure1(new Object[] { this, reply }));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$13$1$AjcClosure1(new Object[] { this, reply }));
   }
   
   static final void doRun(LdapLoginManagerImpl$13$1 self, MessageReply reply)
@@ -47,7 +46,7 @@ class LdapLoginManagerImpl$13$1
     // the rollback of this step sends no delete.
     if (!reply.isSuccess())
     {
-      self.trigger.fail(Platform.operr("Failed to create iam2 virtual id for uid[%s], because %s", new Object[] { self.uid, reply.getError().getReadableDetails() }));
+      self.trigger.fail(Platform.operr("Failed to create iam2 virtual id for uid[%s], because %s", self.uid, reply.getError().getReadableDetails()));
       return;
     }
     

@@ -30,8 +30,7 @@ class LdapLoginManagerImpl$13$2
   {
     // the actual body runs inside the async-backup around advice
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-    AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-    aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$13$2$AjcClosure1(new Object[] { this, reply }));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$13$2$AjcClosure1(new Object[] { this, reply }));
   }
   
   static final void doRun(LdapLoginManagerImpl$13$2 self, MessageReply reply)
@@ -39,7 +38,7 @@ class LdapLoginManagerImpl$13$2
     // A failed delete is only logged at debug level with the virtual ID uuid. A successful delete
     // needs no action.
     if (!reply.isSuccess()) {
-      LdapLoginManagerImpl.logger.debug(String.format("Failed to delete iam2 virtual-id[uuid:%s]", new Object[] { self.dmsg.getUuid() }));
+      LdapLoginManagerImpl.logger.debug(String.format("Failed to delete iam2 virtual-id[uuid:%s]", self.dmsg.getUuid()));
     }
   }
 }

@@ -34,7 +34,7 @@ class LdapLoginManagerImpl$13
     this.uid = uid;
     this.msg = msg;
     this.completion = completion;
-    this.__name__ = String.format("create-iam2-user-for-%s", new Object[] { uid });
+    this.__name__ = String.format("create-iam2-user-for-%s", uid);
   }
   
   public void run(final FlowTrigger trigger, final Map data)
@@ -44,9 +44,9 @@ class LdapLoginManagerImpl$13
       vname = this.msg.getName();
       // A name already in use gets a random suffix, so "alice" becomes "alice-" followed by a
       // fresh uuid. Without a name, a generated one is used.
-      if (Q.New(IAM2VirtualIDVO.class).eq(IAM2VirtualIDVO_.name, vname).isExists()) vname = vname + String.format("-%s", new Object[] { Platform.getUuid() });
+      if (Q.New(IAM2VirtualIDVO.class).eq(IAM2VirtualIDVO_.name, vname).isExists()) vname = vname + String.format("-%s", Platform.getUuid());
     } else {
-      vname = String.format("ZStack-iam2-user-%s", new Object[] { Platform.getUuid() });
+      vname = String.format("ZStack-iam2-user-%s", Platform.getUuid());
     }
     
     CreateIAM2VirtualIDMsg cmsg = new CreateIAM2VirtualIDMsg();

@@ -36,16 +36,14 @@ class LdapLoginManagerImpl$14$1
   public void success(LdapResourceRefInventory ref) {
     // async-backup advice wraps the single-call advice, which wraps the body
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$4$1c333b0d(this);
-    AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-    aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this, new LdapLoginManagerImpl$14$1$AjcClosure3(new Object[] { this, ref }));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this, new LdapLoginManagerImpl$14$1$AjcClosure3(new Object[] { this, ref }));
   }
   
   @Override
   public void fail(ErrorCode errorCode) {
     // async-backup advice wraps the single-call advice, which wraps the body
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$5$7ca6ec36(this);
-    AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-    aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this, new LdapLoginManagerImpl$14$1$AjcClosure7(new Object[] { this, errorCode }));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this, new LdapLoginManagerImpl$14$1$AjcClosure7(new Object[] { this, errorCode }));
   }
   
   /**
@@ -62,8 +60,7 @@ class LdapLoginManagerImpl$14$1
    * only when that advice proceeds.
    */
   static final void doSuccessWithAspect(LdapLoginManagerImpl$14$1 self, LdapResourceRefInventory ref) {
-    CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-    aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(self, new LdapLoginManagerImpl$14$1$AjcClosure1(new Object[] { self, ref }));
+    CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(self, new LdapLoginManagerImpl$14$1$AjcClosure1(new Object[] { self, ref }));
   }
   
   /**
@@ -78,7 +75,6 @@ class LdapLoginManagerImpl$14$1
    * Middle layer for failure, mirroring doSuccessWithAspect.
    */
   static final void doFailWithAspect(LdapLoginManagerImpl$14$1 self, ErrorCode errorCode) {
-    CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-    aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(self, new LdapLoginManagerImpl$14$1$AjcClosure5(new Object[] { self, errorCode }));
+    CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(self, new LdapLoginManagerImpl$14$1$AjcClosure5(new Object[] { self, errorCode }));
   }
 }

@@ -28,7 +28,7 @@ class LdapLoginManagerImpl$14
     this.uid = uid;
     this.msg = msg;
     this.completion = completion;
-    this.__name__ = String.format("create-binding-between-user-and-uid-%s", new Object[] { uid });
+    this.__name__ = String.format("create-binding-between-user-and-uid-%s", uid);
   }
   
   /**

@@ -31,8 +31,7 @@ class LdapLoginManagerImpl$15
   public void handle(Map data) {
     // the actual body runs inside the async-backup around advice
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$15$826dd2c0(this);
-    AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-    aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this, new LdapLoginManagerImpl$15$AjcClosure1(new Object[] { this, data }));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this, new LdapLoginManagerImpl$15$AjcClosure1(new Object[] { this, data }));
   }
   
   /**

@@ -31,12 +31,7 @@ class LdapLoginManagerImpl$16 extends FlowErrorHandler {
      */
     public void handle(ErrorCode errCode, Map data) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$16$1b1fd922(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[3];
-        objArr[0] = this;
-        objArr[1] = errCode;
-        objArr[2] = data;
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$17$c80dad98(this, new LdapLoginManagerImpl$16$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$17$c80dad98(this, new LdapLoginManagerImpl$16$AjcClosure1(new Object[]{this, errCode, data}));
     }
 
     /**

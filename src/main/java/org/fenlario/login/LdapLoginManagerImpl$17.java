@@ -28,11 +28,7 @@ class LdapLoginManagerImpl$17 extends CloudBusCallBack {
      */
     public void run(MessageReply reply) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[2];
-        objArr[0] = this;
-        objArr[1] = reply;
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$17$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$17$AjcClosure1(new Object[]{this, reply}));
     }
 
     /**
@@ -43,7 +39,7 @@ class LdapLoginManagerImpl$17 extends CloudBusCallBack {
         if (reply.isSuccess()) {
             // The cast is reached only on success, where the reply must be a
             // CreateIAM2VirtualIDFromLdapUidReply; any other type throws ClassCastException.
-            CreateIAM2VirtualIDFromLdapUidReply createReply = (CreateIAM2VirtualIDFromLdapUidReply) reply.castReply();
+            CreateIAM2VirtualIDFromLdapUidReply createReply = reply.castReply();
             self.evt.setInventory(createReply.getInventory());
             self.outer.bus.publish(self.evt);
             return;

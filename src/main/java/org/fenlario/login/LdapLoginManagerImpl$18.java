@@ -8,10 +8,10 @@ class LdapLoginManagerImpl$18 extends ResultFilter {
     final  LdapLoginManagerImpl outer;
     private final  List boundLdapEntryList;
 
-    LdapLoginManagerImpl$18(LdapLoginManagerImpl outer, List list) {
+    LdapLoginManagerImpl$18(LdapLoginManagerImpl outer, List boundLdapEntryList) {
         super();
         this.outer = outer;
-        this.boundLdapEntryList = list;
+        this.boundLdapEntryList = boundLdapEntryList;
     }
 
     /**

@@ -33,11 +33,7 @@ class LdapLoginManagerImpl$19$1 extends ReturnValueCompletion<LdapResourceRefInv
     @Override
     public void success(LdapResourceRefInventory inv) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$4$1c333b0d(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[2];
-        objArr[0] = this;
-        objArr[1] = inv;
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this, new LdapLoginManagerImpl$19$1$AjcClosure3(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this, new LdapLoginManagerImpl$19$1$AjcClosure3(new Object[]{this, inv}));
     }
 
     /**
@@ -53,11 +49,7 @@ class LdapLoginManagerImpl$19$1 extends ReturnValueCompletion<LdapResourceRefInv
      * Passes through CompletionSingleCallAspect before successBody runs.
      */
     static final void successSingleCall(LdapLoginManagerImpl$19$1 self, LdapResourceRefInventory inv) {
-        CompletionSingleCallAspect aspectOf = CompletionSingleCallAspect.aspectOf();
-        Object[] objArr = new Object[2];
-        objArr[0] = self;
-        objArr[1] = inv;
-        aspectOf.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(self, new LdapLoginManagerImpl$19$1$AjcClosure1(objArr));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(self, new LdapLoginManagerImpl$19$1$AjcClosure1(new Object[]{self, inv}));
     }
 
     /**
@@ -66,11 +58,7 @@ class LdapLoginManagerImpl$19$1 extends ReturnValueCompletion<LdapResourceRefInv
     @Override
     public void fail(ErrorCode errorCode) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$5$7ca6ec36(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[2];
-        objArr[0] = this;
-        objArr[1] = errorCode;
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this, new LdapLoginManagerImpl$19$1$AjcClosure7(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this, new LdapLoginManagerImpl$19$1$AjcClosure7(new Object[]{this, errorCode}));
     }
 
     /**
@@ -86,10 +74,6 @@ class LdapLoginManagerImpl$19$1 extends ReturnValueCompletion<LdapResourceRefInv
      * Passes through CompletionSingleCallAspect before failBody runs.
      */
     static final void failSingleCall(LdapLoginManagerImpl$19$1 self, ErrorCode errorCode) {
-        CompletionSingleCallAspect aspectOf = CompletionSingleCallAspect.aspectOf();
-        Object[] objArr = new Object[2];
-        objArr[0] = self;
-        objArr[1] = errorCode;
-        aspectOf.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(self, new LdapLoginManagerImpl$19$1$AjcClosure5(objArr));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(self, new LdapLoginManagerImpl$19$1$AjcClosure5(new Object[]{self, errorCode}));
     }
 }

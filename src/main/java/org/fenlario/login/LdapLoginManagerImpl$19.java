@@ -52,15 +52,11 @@ class LdapLoginManagerImpl$19 extends ChainTask {
      */
     public void run(SyncTaskChain chain) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$11$69ec0bb3(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[2];
-        objArr[0] = this;
-        objArr[1] = chain;
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this, new LdapLoginManagerImpl$19$AjcClosure3(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this, new LdapLoginManagerImpl$19$AjcClosure3(new Object[]{this, chain}));
     }
 
     public String getName() {
-        return String.format("create-binding-for-ldap-uid-%s", new Object[]{this.ldapUid});
+        return String.format("create-binding-for-ldap-uid-%s", this.ldapUid);
     }
 
     static final void runBody(LdapLoginManagerImpl$19 self, SyncTaskChain chain) {
@@ -70,10 +66,6 @@ class LdapLoginManagerImpl$19 extends ChainTask {
     }
 
     static final void runLogSafe(LdapLoginManagerImpl$19 self, SyncTaskChain chain) {
-        LogSafeAspect aspectOf = LogSafeAspect.aspectOf();
-        Object[] objArr = new Object[2];
-        objArr[0] = self;
-        objArr[1] = chain;
-        aspectOf.ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(self, new LdapLoginManagerImpl$19$AjcClosure1(objArr));
+        LogSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(self, new LdapLoginManagerImpl$19$AjcClosure1(new Object[]{self, chain}));
     }
 }

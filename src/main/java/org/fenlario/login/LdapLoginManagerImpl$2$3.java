@@ -27,7 +27,7 @@ class LdapLoginManagerImpl$2$3 extends CloudBusCallBack {
      */
     public void run(MessageReply reply) {
         if (!reply.isSuccess()) {
-            LdapLoginManagerImpl.logger.debug(String.format("Failed to delete iam2 virtual id[uuid:%s]", new Object[]{this.dmsg.getVirtualIDUuid()}));
+            LdapLoginManagerImpl.logger.debug(String.format("Failed to delete iam2 virtual id[uuid:%s]", this.dmsg.getVirtualIDUuid()));
         }
         this.innerWhileCompletion.done();
     }

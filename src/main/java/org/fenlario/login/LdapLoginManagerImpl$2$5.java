@@ -30,11 +30,7 @@ class LdapLoginManagerImpl$2$5 extends CloudBusCallBack {
      */
     public void run(MessageReply reply) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[2];
-        objArr[0] = this;
-        objArr[1] = reply;
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$2$5$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$2$5$AjcClosure1(new Object[]{this, reply}));
     }
 
     /**
@@ -43,7 +39,7 @@ class LdapLoginManagerImpl$2$5 extends CloudBusCallBack {
      */
     static final void runBody(LdapLoginManagerImpl$2$5 self, MessageReply reply) {
         if (!reply.isSuccess()) {
-            LdapLoginManagerImpl.logger.debug(String.format("Failed to delete iam2 organization[uuid:%s]", new Object[]{self.dmsg.getOrganizationUuid()}));
+            LdapLoginManagerImpl.logger.debug(String.format("Failed to delete iam2 organization[uuid:%s]", self.dmsg.getOrganizationUuid()));
         }
         self.innerWhileCompletion.done();
     }

@@ -26,11 +26,7 @@ class LdapLoginManagerImpl$2$6 extends WhileDoneCompletion {
      * doneBody.
      */
     public void done(ErrorCodeList errorCodeList) {
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[2];
-        objArr[0] = this;
-        objArr[1] = errorCodeList;
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this, new LdapLoginManagerImpl$2$6$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this, new LdapLoginManagerImpl$2$6$AjcClosure1(new Object[]{this, errorCodeList}));
     }
 
     /**

@@ -8,7 +8,6 @@ public class LdapLoginManagerImpl$2$7$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Innermost layer of done(): it moves the flow on. It is reached only from the single-call
         // advice in done_aroundBody2.
         LdapLoginManagerImpl$2$7.done_aroundBody0((LdapLoginManagerImpl$2$7) args[0]);

@@ -8,7 +8,6 @@ public class LdapLoginManagerImpl$2$7$AjcClosure3 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Outer layer used by done(). It hands over to the body that wraps trigger.next() in the
         // single-call advice.
         LdapLoginManagerImpl$2$7.done_aroundBody2((LdapLoginManagerImpl$2$7) args[0]);

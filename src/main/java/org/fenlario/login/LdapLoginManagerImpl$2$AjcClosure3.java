@@ -11,7 +11,7 @@ public class LdapLoginManagerImpl$2$AjcClosure3 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // Arguments come from the captured state. state[0] is the flow, [1] the delete message,
         // [2] the loop completion and [3] the join point.
         LdapLoginManagerImpl$2.lambda$1_aroundBody2((LdapLoginManagerImpl$2) state[0], (DeleteIAM2OrganizationMsg) state[1], (WhileCompletion) state[2], (JoinPoint) state[3]);

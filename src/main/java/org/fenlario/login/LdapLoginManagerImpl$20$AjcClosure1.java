@@ -9,7 +9,7 @@ public class LdapLoginManagerImpl$20$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // Innermost success body. The completion comes from args[0], the inventory from the
         // captured state[1].
         LdapLoginManagerImpl$20.success_aroundBody0((LdapLoginManagerImpl$20) args[0], (LdapResourceRefInventory) state[1]);

@@ -9,7 +9,7 @@ public class LdapLoginManagerImpl$20$AjcClosure3 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // Outer success layer. It chains to the single-call advice around success_aroundBody0.
         LdapLoginManagerImpl$20.success_aroundBody2((LdapLoginManagerImpl$20) args[0], (LdapResourceRefInventory) state[1]);
         return null;

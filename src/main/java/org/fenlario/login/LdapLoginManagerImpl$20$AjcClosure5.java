@@ -9,7 +9,7 @@ public class LdapLoginManagerImpl$20$AjcClosure5 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // Innermost failure body. The completion comes from args[0], the error from state[1].
         LdapLoginManagerImpl$20.fail_aroundBody4((LdapLoginManagerImpl$20) args[0], (ErrorCode) state[1]);
         return null;

@@ -9,7 +9,7 @@ public class LdapLoginManagerImpl$21$1$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // Innermost success body. The completion comes from args[0], the session from state[1].
         LdapLoginManagerImpl$21$1.success_aroundBody0((LdapLoginManagerImpl$21$1) args[0], (SessionInventory) state[1]);
         return null;

@@ -9,7 +9,7 @@ public class LdapLoginManagerImpl$21$1$AjcClosure3 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // Outer success layer. It chains to the single-call advice around success_aroundBody0.
         LdapLoginManagerImpl$21$1.success_aroundBody2((LdapLoginManagerImpl$21$1) args[0], (SessionInventory) state[1]);
         return null;

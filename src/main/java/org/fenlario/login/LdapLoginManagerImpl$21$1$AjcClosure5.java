@@ -9,7 +9,7 @@ public class LdapLoginManagerImpl$21$1$AjcClosure5 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // Innermost failure body. The completion comes from args[0], the error from state[1].
         LdapLoginManagerImpl$21$1.fail_aroundBody4((LdapLoginManagerImpl$21$1) args[0], (ErrorCode) state[1]);
         return null;

@@ -9,7 +9,7 @@ public class LdapLoginManagerImpl$21$1$AjcClosure7 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // Outer failure layer. It chains to the single-call advice around fail_aroundBody4.
         LdapLoginManagerImpl$21$1.fail_aroundBody6((LdapLoginManagerImpl$21$1) args[0], (ErrorCode) state[1]);
         return null;

@@ -20,8 +20,8 @@ class LdapLoginManagerImpl$21 extends ChainTask {
     private final APILoginIAM2VirtualIDWithLdapMsg msg;
     final LdapLoginManagerImpl owner;
 
-    LdapLoginManagerImpl$21(LdapLoginManagerImpl impl, AsyncBackup __ab, AsyncBackup[] __bs, APILoginIAM2VirtualIDWithLdapMsg msg, APILogInReply reply) {
-        super(__ab, __bs);
+    LdapLoginManagerImpl$21(LdapLoginManagerImpl impl, AsyncBackup backup, AsyncBackup[] backups, APILoginIAM2VirtualIDWithLdapMsg msg, APILogInReply reply) {
+        super(backup, backups);
         this.owner = impl;
         this.msg = msg;
         this.reply = reply;
@@ -42,14 +42,10 @@ class LdapLoginManagerImpl$21 extends ChainTask {
     @Override
     public void run(SyncTaskChain chain) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$11$69ec0bb3(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] closureArgs = new Object[2];
-        closureArgs[0] = this;
-        closureArgs[1] = chain;
         // Wrapping order: async-backup is outermost, then log-safe, then run_aroundBody0 does the
         // work.
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this,
-                new LdapLoginManagerImpl$21$AjcClosure3(closureArgs));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this,
+                new LdapLoginManagerImpl$21$AjcClosure3(new Object[]{this, chain}));
     }
 
     @Override
@@ -65,10 +61,6 @@ class LdapLoginManagerImpl$21 extends ChainTask {
     }
 
     static final void run_aroundBody2(LdapLoginManagerImpl$21 task, SyncTaskChain syncTaskChain) {
-        LogSafeAspect aspect = LogSafeAspect.aspectOf();
-        Object[] closureArgs = new Object[2];
-        closureArgs[0] = task;
-        closureArgs[1] = syncTaskChain;
-        aspect.ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(task, new LdapLoginManagerImpl$21$AjcClosure1(closureArgs));
+        LogSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(task, new LdapLoginManagerImpl$21$AjcClosure1(new Object[]{task, syncTaskChain}));
     }
 }

@@ -17,8 +17,8 @@ class LdapLoginManagerImpl$22 extends ReturnValueCompletion<String> {
     private final ReturnValueCompletion completion;
     final LdapLoginManagerImpl owner;
 
-    LdapLoginManagerImpl$22(final LdapLoginManagerImpl impl, AsyncBackup __ab, AsyncBackup[] __bs, ReturnValueCompletion completion) {
-        super(__ab, __bs);
+    LdapLoginManagerImpl$22(final LdapLoginManagerImpl impl, AsyncBackup backup, AsyncBackup[] backups, ReturnValueCompletion completion) {
+        super(backup, backups);
         this.owner = impl;
         this.completion = completion;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
@@ -27,42 +27,30 @@ class LdapLoginManagerImpl$22 extends ReturnValueCompletion<String> {
     @Override
     public void success(String returnValue) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$4$1c333b0d(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] closureArgs = new Object[2];
-        closureArgs[0] = this;
-        closureArgs[1] = returnValue;
         // Success layers: async-backup first, then completion single-call, then the conversion in
         // success_aroundBody0.
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this,
-                new LdapLoginManagerImpl$22$AjcClosure3(closureArgs));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this,
+                new LdapLoginManagerImpl$22$AjcClosure3(new Object[]{this, returnValue}));
     }
 
     @Override
     public void fail(ErrorCode errorCode) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$5$7ca6ec36(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] closureArgs = new Object[2];
-        closureArgs[0] = this;
-        closureArgs[1] = errorCode;
         // Failure goes through the same two layers before it reaches the outer completion.
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this,
-                new LdapLoginManagerImpl$22$AjcClosure7(closureArgs));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this,
+                new LdapLoginManagerImpl$22$AjcClosure7(new Object[]{this, errorCode}));
     }
 
-    static final void success_aroundBody0(LdapLoginManagerImpl$22 callback, String str) {
+    static final void success_aroundBody0(LdapLoginManagerImpl$22 callback, String virtualIDUuid) {
         // The outer completion is raw-typed, so whatever the session helper returns is passed on
         // without a type check.
-        callback.completion.success(LoginIAM2VirtualIDSessionHelper.getIAM2VirtualIDSession(str));
+        callback.completion.success(LoginIAM2VirtualIDSessionHelper.getIAM2VirtualIDSession(virtualIDUuid));
     }
 
-    static final void success_aroundBody2(LdapLoginManagerImpl$22 callback, String str) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] closureArgs = new Object[2];
-        closureArgs[0] = callback;
-        closureArgs[1] = str;
+    static final void success_aroundBody2(LdapLoginManagerImpl$22 callback, String virtualIDUuid) {
         // Success is wrapped in the single-call advice, as fail_aroundBody6 is, so both paths
         // share that layer.
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(callback, new LdapLoginManagerImpl$22$AjcClosure1(closureArgs));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(callback, new LdapLoginManagerImpl$22$AjcClosure1(new Object[]{callback, virtualIDUuid}));
     }
 
     static final void fail_aroundBody4(LdapLoginManagerImpl$22 callback, ErrorCode errorCode) {
@@ -70,10 +58,6 @@ class LdapLoginManagerImpl$22 extends ReturnValueCompletion<String> {
     }
 
     static final void fail_aroundBody6(LdapLoginManagerImpl$22 callback, ErrorCode errorCode) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] closureArgs = new Object[2];
-        closureArgs[0] = callback;
-        closureArgs[1] = errorCode;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(callback, new LdapLoginManagerImpl$22$AjcClosure5(closureArgs));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(callback, new LdapLoginManagerImpl$22$AjcClosure5(new Object[]{callback, errorCode}));
     }
 }

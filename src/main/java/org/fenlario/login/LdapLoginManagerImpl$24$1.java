@@ -14,21 +14,17 @@ class LdapLoginManagerImpl$24$1 extends CloudBusCallBack {
     private final String ldapServerUuid;
     final LdapLoginManagerImpl$24 owner;
 
-    LdapLoginManagerImpl$24$1(LdapLoginManagerImpl$24 syncTask, AsyncBackup __ab, AsyncBackup[] __bs, String str) {
-        super(__ab, __bs);
+    LdapLoginManagerImpl$24$1(LdapLoginManagerImpl$24 syncTask, AsyncBackup backup, AsyncBackup[] backups, String ldapServerUuid) {
+        super(backup, backups);
         this.owner = syncTask;
-        this.ldapServerUuid = str;
+        this.ldapServerUuid = ldapServerUuid;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 
     public void run(MessageReply reply) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] closureArgs = new Object[2];
-        closureArgs[0] = this;
-        closureArgs[1] = reply;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this,
-                new LdapLoginManagerImpl$24$1$AjcClosure1(closureArgs));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this,
+                new LdapLoginManagerImpl$24$1$AjcClosure1(new Object[]{this, reply}));
     }
 
     static final void run_aroundBody0(LdapLoginManagerImpl$24$1 callback, MessageReply messageReply) {

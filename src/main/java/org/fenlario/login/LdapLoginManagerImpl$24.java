@@ -20,9 +20,9 @@ class LdapLoginManagerImpl$24 implements PeriodicTask {
     public List<String> threadContextStack;
     public Map<Object, Object> taskContext;
 
-    LdapLoginManagerImpl$24(LdapLoginManagerImpl impl, String str) {
+    LdapLoginManagerImpl$24(LdapLoginManagerImpl impl, String ldapServerUuid) {
         this.owner = impl;
-        this.ldapServerUuid = str;
+        this.ldapServerUuid = ldapServerUuid;
         // The context fields are initialized first, then the thread-context after-advice runs on
         // the built object.
         HasThreadContextAspect.ajc$interFieldInit$org_fenlario_header_HasThreadContextAspect$org_fenlario_header_HasThreadContext$threadContext(this);
@@ -40,7 +40,7 @@ class LdapLoginManagerImpl$24 implements PeriodicTask {
     public long getInterval() {
         // The interval comes from the per-server resource config and is in seconds, per
         // getTimeUnit. For example, a value of 60 means one sync per minute.
-        return ((Long) this.owner.rcf.getResourceConfigValue(IAM2LdapGlobalConfig.LDAP_AUTO_SYNC_INTERVAL, this.ldapServerUuid, Long.class)).longValue();
+        return this.owner.rcf.getResourceConfigValue(IAM2LdapGlobalConfig.LDAP_AUTO_SYNC_INTERVAL, this.ldapServerUuid, Long.class);
     }
 
     @Override
@@ -52,7 +52,7 @@ class LdapLoginManagerImpl$24 implements PeriodicTask {
     public void run() {
         // Only the node that owns this uuid sends, and only while auto sync is enabled for this
         // server. Otherwise the tick does nothing.
-        if (this.owner.resourceDestinationMaker.isManagedByUs(this.ldapServerUuid) && ((Boolean) this.owner.rcf.getResourceConfigValue(IAM2LdapGlobalConfig.ENABLE_LDAP_AUTO_SYNC, this.ldapServerUuid, Boolean.class)).booleanValue()) {
+        if (this.owner.resourceDestinationMaker.isManagedByUs(this.ldapServerUuid) && this.owner.rcf.getResourceConfigValue(IAM2LdapGlobalConfig.ENABLE_LDAP_AUTO_SYNC, this.ldapServerUuid, Boolean.class)) {
             SyncLdapServerMsg msg = new SyncLdapServerMsg();
             msg.setUuid(this.ldapServerUuid);
             // Routed to the ldap.login service on this node, not by resource uuid.

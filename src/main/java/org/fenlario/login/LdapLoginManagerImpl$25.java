@@ -16,8 +16,8 @@ class LdapLoginManagerImpl$25 extends FlowDoneHandler {
     private final NoErrorCompletion completion;
     final LdapLoginManagerImpl owner;
 
-    LdapLoginManagerImpl$25(LdapLoginManagerImpl impl, AsyncBackup __ab, AsyncBackup[] __bs, NoErrorCompletion completion) {
-        super(__ab, __bs);
+    LdapLoginManagerImpl$25(LdapLoginManagerImpl impl, AsyncBackup backup, AsyncBackup[] backups, NoErrorCompletion completion) {
+        super(backup, backups);
         this.owner = impl;
         this.completion = completion;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
@@ -26,12 +26,8 @@ class LdapLoginManagerImpl$25 extends FlowDoneHandler {
     @Override
     public void handle(Map data) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$15$826dd2c0(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] closureArgs = new Object[2];
-        closureArgs[0] = this;
-        closureArgs[1] = data;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this,
-                new LdapLoginManagerImpl$25$AjcClosure1(closureArgs));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this,
+                new LdapLoginManagerImpl$25$AjcClosure1(new Object[]{this, data}));
     }
 
     static final void handle_aroundBody0(LdapLoginManagerImpl$25 handler, Map map) {

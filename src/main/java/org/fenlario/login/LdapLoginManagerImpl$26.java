@@ -17,8 +17,8 @@ class LdapLoginManagerImpl$26 extends FlowErrorHandler {
     private final NoErrorCompletion completion;
     final LdapLoginManagerImpl owner;
 
-    LdapLoginManagerImpl$26(LdapLoginManagerImpl impl, AsyncBackup __ab, AsyncBackup[] __bs, NoErrorCompletion completion) {
-        super(__ab, __bs);
+    LdapLoginManagerImpl$26(LdapLoginManagerImpl impl, AsyncBackup backup, AsyncBackup[] backups, NoErrorCompletion completion) {
+        super(backup, backups);
         this.owner = impl;
         this.completion = completion;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
@@ -27,13 +27,8 @@ class LdapLoginManagerImpl$26 extends FlowErrorHandler {
     @Override
     public void handle(ErrorCode errCode, Map data) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$16$1b1fd922(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] closureArgs = new Object[3];
-        closureArgs[0] = this;
-        closureArgs[1] = errCode;
-        closureArgs[2] = data;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$17$c80dad98(this,
-                new LdapLoginManagerImpl$26$AjcClosure1(closureArgs));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$17$c80dad98(this,
+                new LdapLoginManagerImpl$26$AjcClosure1(new Object[]{this, errCode, data}));
     }
 
     static final void handle_aroundBody0(LdapLoginManagerImpl$26 handler, ErrorCode errorCode, Map map) {

@@ -14,8 +14,8 @@ class LdapLoginManagerImpl$3$3 extends CloudBusCallBack {
     private final WhileCompletion innerWhileCompletion;
     final LdapLoginManagerImpl$3 owner;
 
-    LdapLoginManagerImpl$3$3(final LdapLoginManagerImpl$3 outer, AsyncBackup __ab, AsyncBackup[] __bs, DeleteIAM2OrganizationMsg deleteMsg, WhileCompletion whileCompletion) {
-        super(__ab, __bs);
+    LdapLoginManagerImpl$3$3(final LdapLoginManagerImpl$3 outer, AsyncBackup backup, AsyncBackup[] backups, DeleteIAM2OrganizationMsg deleteMsg, WhileCompletion whileCompletion) {
+        super(backup, backups);
         this.owner = outer;
         this.dmsg = deleteMsg;
         this.innerWhileCompletion = whileCompletion;
@@ -23,7 +23,7 @@ class LdapLoginManagerImpl$3$3 extends CloudBusCallBack {
 
     public void run(MessageReply reply) {
         if (!reply.isSuccess()) {
-            LdapLoginManagerImpl.logger.debug(String.format("Failed to delete iam2 organization[uuid:%s]", new Object[]{this.dmsg.getOrganizationUuid()}));
+            LdapLoginManagerImpl.logger.debug(String.format("Failed to delete iam2 organization[uuid:%s]", this.dmsg.getOrganizationUuid()));
         }
         // done is called whether or not the delete worked, so one failed delete does not stop the
         // loop.

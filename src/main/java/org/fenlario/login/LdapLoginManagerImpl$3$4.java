@@ -12,10 +12,10 @@ class LdapLoginManagerImpl$3$4 extends WhileDoneCompletion {
     private final PaginateCompletion paginateCompletion;
     final LdapLoginManagerImpl$3 owner;
 
-    LdapLoginManagerImpl$3$4(LdapLoginManagerImpl$3 outer, AsyncBackup __ab, AsyncBackup[] __bs, PaginateCompletion pagCompl) {
-        super(__ab, __bs);
+    LdapLoginManagerImpl$3$4(LdapLoginManagerImpl$3 outer, AsyncBackup backup, AsyncBackup[] backups, PaginateCompletion paginateCompletion) {
+        super(backup, backups);
         this.owner = outer;
-        this.paginateCompletion = pagCompl;
+        this.paginateCompletion = paginateCompletion;
     }
 
     public void done(ErrorCodeList errorCodeList) {

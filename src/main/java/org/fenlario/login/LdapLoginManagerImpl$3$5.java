@@ -9,17 +9,17 @@ import org.fenlario.header.core.workflow.FlowTrigger;
  * step.
  */
 class LdapLoginManagerImpl$3$5 extends NoErrorCompletion {
-    final LdapLoginManagerImpl$3 this$1;
-    private final FlowTrigger flowTrigger$1;
+    final LdapLoginManagerImpl$3 owner;
+    private final FlowTrigger flowTrigger;
 
-    LdapLoginManagerImpl$3$5(LdapLoginManagerImpl$3 this$1, AsyncBackup[] $anonymous0, FlowTrigger flowTrigger) {
-        super($anonymous0);
-        this.this$1 = this$1;
-        this.flowTrigger$1 = flowTrigger;
+    LdapLoginManagerImpl$3$5(LdapLoginManagerImpl$3 owner, AsyncBackup[] backups, FlowTrigger flowTrigger) {
+        super(backups);
+        this.owner = owner;
+        this.flowTrigger = flowTrigger;
     }
 
     @Override
     public void done() {
-        this.flowTrigger$1.next();
+        this.flowTrigger.next();
     }
 }

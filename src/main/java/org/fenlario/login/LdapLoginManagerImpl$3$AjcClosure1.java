@@ -11,8 +11,8 @@ public class LdapLoginManagerImpl$3$AjcClosure1 extends AroundClosure {
     /**
      * Runs the reply-handling body. Slot 0 holds the callback and slot 1 holds the MessageReply.
      */
-    public Object run(Object[] state) {
-        LdapLoginManagerImpl$3.run_aroundBody0((LdapLoginManagerImpl$3) state[0], (MessageReply) ((Object[]) this.state)[1]);
+    public Object run(Object[] args) {
+        LdapLoginManagerImpl$3.run_aroundBody0((LdapLoginManagerImpl$3) args[0], (MessageReply) this.state[1]);
         return null;
     }
 }

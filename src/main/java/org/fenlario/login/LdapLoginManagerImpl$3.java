@@ -18,15 +18,15 @@ import org.fenlario.login.message.UpdateIAM2VirtualIDSyncedFromLdapReply;
  * will be sent back to the caller.
  */
 class LdapLoginManagerImpl$3 extends CloudBusCallBack {
-    final LdapLoginManagerImpl this$0;
-    private final UpdateIAM2VirtualIDSyncedFromLdapMsg val$msg;
-    private final UpdateIAM2VirtualIDSyncedFromLdapReply val$reply;
+    final LdapLoginManagerImpl ldapLoginManager;
+    private final UpdateIAM2VirtualIDSyncedFromLdapMsg msg;
+    private final UpdateIAM2VirtualIDSyncedFromLdapReply reply;
 
-    LdapLoginManagerImpl$3(LdapLoginManagerImpl this$0, AsyncBackup $anonymous0, AsyncBackup[] $anonymous1, UpdateIAM2VirtualIDSyncedFromLdapReply updateIAM2VirtualIDSyncedFromLdapReply, UpdateIAM2VirtualIDSyncedFromLdapMsg updateIAM2VirtualIDSyncedFromLdapMsg) {
-        super($anonymous0, $anonymous1);
-        this.this$0 = this$0;
-        this.val$reply = updateIAM2VirtualIDSyncedFromLdapReply;
-        this.val$msg = updateIAM2VirtualIDSyncedFromLdapMsg;
+    LdapLoginManagerImpl$3(LdapLoginManagerImpl ldapLoginManager, AsyncBackup backup, AsyncBackup[] backups, UpdateIAM2VirtualIDSyncedFromLdapReply reply, UpdateIAM2VirtualIDSyncedFromLdapMsg msg) {
+        super(backup, backups);
+        this.ldapLoginManager = ldapLoginManager;
+        this.reply = reply;
+        this.msg = msg;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 
@@ -35,25 +35,23 @@ class LdapLoginManagerImpl$3 extends CloudBusCallBack {
      */
     public void run(MessageReply reply) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[]{this, reply};
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$3$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$3$AjcClosure1(new Object[]{this, reply}));
     }
 
-    static final void run_aroundBody0(LdapLoginManagerImpl$3 ajc$this, MessageReply reply) {
+    static final void run_aroundBody0(LdapLoginManagerImpl$3 self, MessageReply reply) {
         // An error from the forwarded request is copied onto the outgoing reply. The ref row below
         // is rewritten whether or not that request succeeded.
         if (!reply.isSuccess()) {
-            ajc$this.val$reply.setError(reply.getError());
+            self.reply.setError(reply.getError());
         }
-        UpdateQuery update = SQL.New(LdapResourceRefVO.class).eq(LdapResourceRefVO_.resourceUuid, ajc$this.val$msg.getUuid()).set(LdapResourceRefVO_.ldapUid, ajc$this.val$msg.getLdapUid());
+        UpdateQuery update = SQL.New(LdapResourceRefVO.class).eq(LdapResourceRefVO_.resourceUuid, self.msg.getUuid()).set(LdapResourceRefVO_.ldapUid, self.msg.getLdapUid());
         // A null global uid leaves ldapGlobalUuid as stored instead of clearing it.
-        if (ajc$this.val$msg.getGlobalUid() != null) {
-            update.set(LdapResourceRefVO_.ldapGlobalUuid, ajc$this.val$msg.getGlobalUid());
+        if (self.msg.getGlobalUid() != null) {
+            update.set(LdapResourceRefVO_.ldapGlobalUuid, self.msg.getGlobalUid());
         }
         update.update();
         // The reply goes out only after the row update, so an answered caller already sees the new
         // ldapUid.
-        ajc$this.this$0.bus.reply(ajc$this.val$msg, ajc$this.val$reply);
+        self.ldapLoginManager.bus.reply(self.msg, self.reply);
     }
 }

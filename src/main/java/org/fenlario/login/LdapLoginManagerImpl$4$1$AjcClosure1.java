@@ -12,8 +12,8 @@ public class LdapLoginManagerImpl$4$1$AjcClosure1 extends AroundClosure {
      * Innermost success step: calls the body that fills the inventory, replies and advances the
      * chain.
      */
-    public Object run(Object[] state) {
-        LdapLoginManagerImpl$4$1.success_aroundBody0((LdapLoginManagerImpl$4$1) state[0], (LdapResourceRefInventory) ((Object[]) this.state)[1]);
+    public Object run(Object[] args) {
+        LdapLoginManagerImpl$4$1.success_aroundBody0((LdapLoginManagerImpl$4$1) args[0], (LdapResourceRefInventory) this.state[1]);
         return null;
     }
 }

@@ -12,8 +12,8 @@ public class LdapLoginManagerImpl$4$1$AjcClosure3 extends AroundClosure {
      * Outer success step: passes through the single-call wrapper before reaching the innermost
      * success body.
      */
-    public Object run(Object[] state) {
-        LdapLoginManagerImpl$4$1.success_aroundBody2((LdapLoginManagerImpl$4$1) state[0], (LdapResourceRefInventory) ((Object[]) this.state)[1]);
+    public Object run(Object[] args) {
+        LdapLoginManagerImpl$4$1.success_aroundBody2((LdapLoginManagerImpl$4$1) args[0], (LdapResourceRefInventory) this.state[1]);
         return null;
     }
 }

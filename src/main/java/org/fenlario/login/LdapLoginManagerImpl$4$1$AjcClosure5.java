@@ -11,8 +11,8 @@ public class LdapLoginManagerImpl$4$1$AjcClosure5 extends AroundClosure {
     /**
      * Innermost failure step: sets the error on the reply, sends it and releases the chain.
      */
-    public Object run(Object[] state) {
-        LdapLoginManagerImpl$4$1.fail_aroundBody4((LdapLoginManagerImpl$4$1) state[0], (ErrorCode) ((Object[]) this.state)[1]);
+    public Object run(Object[] args) {
+        LdapLoginManagerImpl$4$1.fail_aroundBody4((LdapLoginManagerImpl$4$1) args[0], (ErrorCode) this.state[1]);
         return null;
     }
 }

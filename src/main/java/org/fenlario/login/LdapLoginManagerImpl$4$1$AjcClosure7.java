@@ -11,8 +11,8 @@ public class LdapLoginManagerImpl$4$1$AjcClosure7 extends AroundClosure {
     /**
      * Outer failure step: goes through the single-call wrapper before the innermost failure body.
      */
-    public Object run(Object[] state) {
-        LdapLoginManagerImpl$4$1.fail_aroundBody6((LdapLoginManagerImpl$4$1) state[0], (ErrorCode) ((Object[]) this.state)[1]);
+    public Object run(Object[] args) {
+        LdapLoginManagerImpl$4$1.fail_aroundBody6((LdapLoginManagerImpl$4$1) args[0], (ErrorCode) this.state[1]);
         return null;
     }
 }

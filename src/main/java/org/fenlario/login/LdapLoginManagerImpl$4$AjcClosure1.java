@@ -8,8 +8,8 @@ public class LdapLoginManagerImpl$4$AjcClosure1 extends AroundClosure {
         super(args);
     }
 
-    public Object run(Object[] state) {
-        LdapLoginManagerImpl$4.run_aroundBody0((LdapLoginManagerImpl$4) state[0], (SyncTaskChain) ((Object[]) this.state)[1]);
+    public Object run(Object[] args) {
+        LdapLoginManagerImpl$4.run_aroundBody0((LdapLoginManagerImpl$4) args[0], (SyncTaskChain) this.state[1]);
         return null;
     }
 }

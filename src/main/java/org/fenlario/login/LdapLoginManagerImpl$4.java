@@ -9,7 +9,6 @@ import org.fenlario.core.thread.SyncTaskChain;
 import org.fenlario.header.HasThreadContextAspect;
 import org.fenlario.header.PassMaskWordsAspect;
 import org.fenlario.header.core.AsyncBackup;
-import org.fenlario.login.entity.LdapResourceRefInventory;
 import org.fenlario.login.entity.LdapResourceRefVO;
 import org.fenlario.login.entity.LdapResourceRefVO_;
 import org.fenlario.login.message.CreateIAM2VirtualIDFromLdapUidMsg;
@@ -20,13 +19,13 @@ import org.fenlario.login.message.CreateIAM2VirtualIDFromLdapUidReply;
  * so requests for the same uid are queued behind one another.
  */
 class LdapLoginManagerImpl$4 extends ChainTask {
-    final LdapLoginManagerImpl this$0;
-    private final CreateIAM2VirtualIDFromLdapUidMsg val$msg;
+    final LdapLoginManagerImpl ldapLoginManager;
+    private final CreateIAM2VirtualIDFromLdapUidMsg msg;
 
-    LdapLoginManagerImpl$4(LdapLoginManagerImpl this$0, AsyncBackup $anonymous0, AsyncBackup[] $anonymous1, CreateIAM2VirtualIDFromLdapUidMsg createIAM2VirtualIDFromLdapUidMsg) {
-        super($anonymous0, $anonymous1);
-        this.this$0 = this$0;
-        this.val$msg = createIAM2VirtualIDFromLdapUidMsg;
+    LdapLoginManagerImpl$4(LdapLoginManagerImpl ldapLoginManager, AsyncBackup backup, AsyncBackup[] backups, CreateIAM2VirtualIDFromLdapUidMsg msg) {
+        super(backup, backups);
+        this.ldapLoginManager = ldapLoginManager;
+        this.msg = msg;
         try {
             HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
         } finally {
@@ -36,18 +35,16 @@ class LdapLoginManagerImpl$4 extends ChainTask {
 
     public void run(SyncTaskChain chain) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$11$69ec0bb3(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[]{this, chain};
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this, new LdapLoginManagerImpl$4$AjcClosure3(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this, new LdapLoginManagerImpl$4$AjcClosure3(new Object[]{this, chain}));
     }
 
-    static final void run_aroundBody0(LdapLoginManagerImpl$4 ajc$this, SyncTaskChain chain) {
+    static final void run_aroundBody0(LdapLoginManagerImpl$4 self, SyncTaskChain chain) {
         CreateIAM2VirtualIDFromLdapUidReply reply = new CreateIAM2VirtualIDFromLdapUidReply();
         // If a ref for this uid already exists, its inventory is returned and nothing is created.
         // A second request for the same uid therefore gets the first one's result.
-        if (Q.New(LdapResourceRefVO.class).eq(LdapResourceRefVO_.ldapUid, ajc$this.val$msg.getLdapUid()).isExists()) {
-            reply.setInventory((LdapResourceRefInventory) ((LdapResourceRefVO) Q.New(LdapResourceRefVO.class).eq(LdapResourceRefVO_.ldapUid, ajc$this.val$msg.getLdapUid()).find()).toInventory());
-            ajc$this.this$0.bus.reply(ajc$this.val$msg, reply);
+        if (Q.New(LdapResourceRefVO.class).eq(LdapResourceRefVO_.ldapUid, self.msg.getLdapUid()).isExists()) {
+            reply.setInventory(((LdapResourceRefVO) Q.New(LdapResourceRefVO.class).eq(LdapResourceRefVO_.ldapUid, self.msg.getLdapUid()).find()).toInventory());
+            self.ldapLoginManager.bus.reply(self.msg, reply);
             // Releasing the chain before returning matters: skipping it would block every later
             // task with this signature.
             chain.next();
@@ -55,7 +52,7 @@ class LdapLoginManagerImpl$4 extends ChainTask {
         }
         // Otherwise creation runs asynchronously, and the completion takes over replying and
         // releasing the chain.
-        ajc$this.this$0.doCreateIAM2VirtualIDFromLdapUid(ajc$this.val$msg, new LdapLoginManagerImpl$4$1(ajc$this, ajc$this.val$msg, new AsyncBackup[0], reply, ajc$this.val$msg, chain));
+        self.ldapLoginManager.doCreateIAM2VirtualIDFromLdapUid(self.msg, new LdapLoginManagerImpl$4$1(self, self.msg, new AsyncBackup[0], reply, self.msg, chain));
     }
 
     /**
@@ -69,13 +66,11 @@ class LdapLoginManagerImpl$4 extends ChainTask {
     /**
      * The body runs under LogSafeAspect, inside the async-backup wrapper entered from run().
      */
-    static final void run_aroundBody2(LdapLoginManagerImpl$4 ajc$this, SyncTaskChain chain) {
-        LogSafeAspect aspectOf = LogSafeAspect.aspectOf();
-        Object[] objArr = new Object[]{ajc$this, chain};
-        aspectOf.ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(ajc$this, new LdapLoginManagerImpl$4$AjcClosure1(objArr));
+    static final void run_aroundBody2(LdapLoginManagerImpl$4 self, SyncTaskChain chain) {
+        LogSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(self, new LdapLoginManagerImpl$4$AjcClosure1(new Object[]{self, chain}));
     }
 
     public String getName() {
-        return String.format("create-iam2-virtual-id-from-ldap-uid-%s", new Object[]{this.val$msg.getLdapUid()});
+        return String.format("create-iam2-virtual-id-from-ldap-uid-%s", this.msg.getLdapUid());
     }
 }

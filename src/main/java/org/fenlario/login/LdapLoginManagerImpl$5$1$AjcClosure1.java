@@ -10,8 +10,8 @@ public class LdapLoginManagerImpl$5$1$AjcClosure1 extends AroundClosure {
     /**
      * Innermost success step: sends the sync reply and advances the chain.
      */
-    public Object run(Object[] state) {
-        LdapLoginManagerImpl$5$1.success_aroundBody0((LdapLoginManagerImpl$5$1) state[0]);
+    public Object run(Object[] args) {
+        LdapLoginManagerImpl$5$1.success_aroundBody0((LdapLoginManagerImpl$5$1) args[0]);
         return null;
     }
 }

@@ -10,8 +10,8 @@ public class LdapLoginManagerImpl$5$1$AjcClosure3 extends AroundClosure {
     /**
      * Outer success step: enters the single-call wrapper, then the innermost body.
      */
-    public Object run(Object[] state) {
-        LdapLoginManagerImpl$5$1.success_aroundBody2((LdapLoginManagerImpl$5$1) state[0]);
+    public Object run(Object[] args) {
+        LdapLoginManagerImpl$5$1.success_aroundBody2((LdapLoginManagerImpl$5$1) args[0]);
         return null;
     }
 }

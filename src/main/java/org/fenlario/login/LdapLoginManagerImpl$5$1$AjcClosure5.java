@@ -11,8 +11,8 @@ public class LdapLoginManagerImpl$5$1$AjcClosure5 extends AroundClosure {
     /**
      * Innermost failure step: puts the error on the sync reply, sends it and advances the chain.
      */
-    public Object run(Object[] state) {
-        LdapLoginManagerImpl$5$1.fail_aroundBody4((LdapLoginManagerImpl$5$1) state[0], (ErrorCode) ((Object[]) this.state)[1]);
+    public Object run(Object[] args) {
+        LdapLoginManagerImpl$5$1.fail_aroundBody4((LdapLoginManagerImpl$5$1) args[0], (ErrorCode) this.state[1]);
         return null;
     }
 }

@@ -11,8 +11,8 @@ public class LdapLoginManagerImpl$5$AjcClosure1 extends AroundClosure {
     /**
      * Runs the sync task body. Slot 0 holds the task and slot 1 holds its SyncTaskChain.
      */
-    public Object run(Object[] state) {
-        LdapLoginManagerImpl$5.run_aroundBody0((LdapLoginManagerImpl$5) state[0], (SyncTaskChain) ((Object[]) this.state)[1]);
+    public Object run(Object[] args) {
+        LdapLoginManagerImpl$5.run_aroundBody0((LdapLoginManagerImpl$5) args[0], (SyncTaskChain) this.state[1]);
         return null;
     }
 }

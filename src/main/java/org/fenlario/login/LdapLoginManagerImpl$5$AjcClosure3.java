@@ -14,7 +14,7 @@ public  class LdapLoginManagerImpl$5$AjcClosure3 extends AroundClosure {
      * advice layer.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         LdapLoginManagerImpl$5.run_aroundBody2((LdapLoginManagerImpl$5) args[0], (SyncTaskChain) state[1]);
         return null;
     }

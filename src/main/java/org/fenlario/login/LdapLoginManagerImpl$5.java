@@ -21,8 +21,8 @@ class LdapLoginManagerImpl$5 extends ChainTask {
     final LdapLoginManagerImpl ldapLoginManager;
     private final SyncLdapServerMsg msg;
 
-    LdapLoginManagerImpl$5(final LdapLoginManagerImpl ldapLoginManager, AsyncBackup __ab, AsyncBackup[] __abs, SyncLdapServerMsg msg) {
-        super(__ab, __abs);
+    LdapLoginManagerImpl$5(final LdapLoginManagerImpl ldapLoginManager, AsyncBackup backup, AsyncBackup[] backups, SyncLdapServerMsg msg) {
+        super(backup, backups);
 
 
         this.ldapLoginManager = ldapLoginManager;

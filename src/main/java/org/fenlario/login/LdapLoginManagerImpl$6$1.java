@@ -18,10 +18,10 @@ class LdapLoginManagerImpl$6$1 extends Completion {
     private final SyncLdapServerReply reply;
     private final SyncTaskChain chain;
 
-    LdapLoginManagerImpl$6$1(LdapLoginManagerImpl$6 __ab, AsyncBackup __ab1, AsyncBackup[] __abs, final SyncLdapServerMsg msg, final SyncLdapServerReply reply, final SyncTaskChain chain) {
-        super(__ab1, __abs);
+    LdapLoginManagerImpl$6$1(LdapLoginManagerImpl$6 parent, AsyncBackup backup, AsyncBackup[] backups, final SyncLdapServerMsg msg, final SyncLdapServerReply reply, final SyncTaskChain chain) {
+        super(backup, backups);
 
-        parent = __ab;
+        this.parent = parent;
         this.msg = msg;
         this.reply = reply;
         this.chain = chain;

@@ -13,7 +13,7 @@ public  class LdapLoginManagerImpl$6$AjcClosure1 extends AroundClosure {
      * UUID taken from state.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         LdapLoginManagerImpl$6.success_aroundBody0((LdapLoginManagerImpl$6) args[0], (String) state[1]);
         return null;
     }

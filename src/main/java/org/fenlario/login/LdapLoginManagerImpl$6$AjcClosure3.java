@@ -13,7 +13,7 @@ public  class LdapLoginManagerImpl$6$AjcClosure3 extends AroundClosure {
      * advice layer.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         LdapLoginManagerImpl$6.success_aroundBody2((LdapLoginManagerImpl$6) args[0], (String) state[1]);
         return null;
     }

@@ -14,7 +14,7 @@ public  class LdapLoginManagerImpl$6$AjcClosure7 extends AroundClosure {
      * single-call advice.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         LdapLoginManagerImpl$6.fail_aroundBody6((LdapLoginManagerImpl$6) args[0], (ErrorCode) state[1]);
         return null;
     }

@@ -18,8 +18,8 @@ class LdapLoginManagerImpl$6 extends ReturnValueCompletion<String> {
     final LdapLoginManagerImpl ldapLoginManager;
     private final ReturnValueCompletion completion;
 
-    LdapLoginManagerImpl$6(final LdapLoginManagerImpl ldapLoginManager, AsyncBackup __ab, AsyncBackup[] __abs, final ReturnValueCompletion completion) {
-        super(__ab, __abs);
+    LdapLoginManagerImpl$6(final LdapLoginManagerImpl ldapLoginManager, AsyncBackup backup, AsyncBackup[] backups, final ReturnValueCompletion completion) {
+        super(backup, backups);
 
 
         this.ldapLoginManager = ldapLoginManager;

@@ -12,7 +12,6 @@ public  class LdapLoginManagerImpl$7$1$AjcClosure1 extends AroundClosure {
      * Innermost proceed for success: runs success_aroundBody0, which marks the loop item done.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         LdapLoginManagerImpl$7$1.success_aroundBody0((LdapLoginManagerImpl$7$1) args[0]);
         return null;
     }

@@ -13,7 +13,6 @@ public  class LdapLoginManagerImpl$7$1$AjcClosure3 extends AroundClosure {
      * advice layer.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         LdapLoginManagerImpl$7$1.success_aroundBody2((LdapLoginManagerImpl$7$1) args[0]);
         return null;
     }

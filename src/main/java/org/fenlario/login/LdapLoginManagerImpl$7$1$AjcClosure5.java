@@ -14,7 +14,7 @@ public  class LdapLoginManagerImpl$7$1$AjcClosure5 extends AroundClosure {
      * logs it and continues.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         LdapLoginManagerImpl$7$1.fail_aroundBody4((LdapLoginManagerImpl$7$1) args[0], (ErrorCode) state[1]);
         return null;
     }

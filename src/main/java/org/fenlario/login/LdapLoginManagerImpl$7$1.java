@@ -18,10 +18,10 @@ class LdapLoginManagerImpl$7$1 extends Completion {
     final LdapLoginManagerImpl$7 parent;
     private final WhileCompletion whileCompletion;
 
-    LdapLoginManagerImpl$7$1(LdapLoginManagerImpl$7 __ab, AsyncBackup __ab1, AsyncBackup[] __abs, final WhileCompletion whileCompletion) {
-        super(__ab1, __abs);
+    LdapLoginManagerImpl$7$1(LdapLoginManagerImpl$7 parent, AsyncBackup backup, AsyncBackup[] backups, final WhileCompletion whileCompletion) {
+        super(backup, backups);
 
-        parent = __ab;
+        this.parent = parent;
         this.whileCompletion = whileCompletion;
 
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);

@@ -14,7 +14,7 @@ public  class LdapLoginManagerImpl$7$2$AjcClosure1 extends AroundClosure {
      * ErrorCodeList from state[1].
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         LdapLoginManagerImpl$7$2.done_aroundBody0((LdapLoginManagerImpl$7$2) args[0], (ErrorCodeList) state[1]);
         return null;
     }

@@ -16,10 +16,10 @@ class LdapLoginManagerImpl$7$2 extends WhileDoneCompletion {
     final LdapLoginManagerImpl$7 parent;
     private final FlowTrigger trigger;
 
-    LdapLoginManagerImpl$7$2(LdapLoginManagerImpl$7 __ab, AsyncBackup __ab1, AsyncBackup[] __abs, final FlowTrigger trigger) {
-        super(__ab1, __abs);
+    LdapLoginManagerImpl$7$2(LdapLoginManagerImpl$7 parent, AsyncBackup backup, AsyncBackup[] backups, final FlowTrigger trigger) {
+        super(backup, backups);
 
-        parent = __ab;
+        this.parent = parent;
         this.trigger = trigger;
 
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);

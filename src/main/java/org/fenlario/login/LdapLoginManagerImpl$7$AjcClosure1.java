@@ -13,7 +13,7 @@ public  class LdapLoginManagerImpl$7$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         // Unlike the other closures, every argument, including this task and the join point, is
         // read from state at indexes 0 through 5.
         LdapLoginManagerImpl$7.lambda$1_aroundBody0((LdapLoginManagerImpl$7) state[0], (Map) state[1], (String) state[2], state[3], (WhileCompletion) state[4], (JoinPoint) state[5]);

@@ -29,11 +29,11 @@ class LdapLoginManagerImpl$7 extends NoRollbackFlow {
     String __name__ = "sync-iam2-virtual-id";
     final LdapLoginManagerImpl ldapLoginManager;
     private final String uuid;
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart syncEntryJoinPoint;
 
     static {
         // The static join point must exist before run() first calls makeJP with it.
-        ajc$preClinit();
+        initJoinPoints();
     }
     
     LdapLoginManagerImpl$7(LdapLoginManagerImpl ldapLoginManager, String uuid) {
@@ -86,7 +86,7 @@ class LdapLoginManagerImpl$7 extends NoRollbackFlow {
         // The completion built from trigger runs after every entry has called its whileCompletion.
         new While(result).each((object, whileCompletion) -> {
             // the per-entry sync runs through the AsyncSafe advice, which invokes lambda$1_aroundBody0
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{attributeRuleMap, globalUuidKey, object, whileCompletion});
+            JoinPoint point = Factory.makeJP(syncEntryJoinPoint, this, this, new Object[]{attributeRuleMap, globalUuidKey, object, whileCompletion});
             AsyncSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(new LdapLoginManagerImpl$7$AjcClosure1(new Object[]{this, attributeRuleMap, globalUuidKey, object, whileCompletion, point}), point);
         }).run(new LdapLoginManagerImpl$7$2(this, trigger, new AsyncBackup[0], trigger));
     }
@@ -124,8 +124,8 @@ class LdapLoginManagerImpl$7 extends NoRollbackFlow {
      * Builds the join point for lambda$1 and its four parameters. It runs once from the static
      * initializer.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("LdapLoginManagerImpl.java", LdapLoginManagerImpl$7.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$1", "org.fenlario.login.LdapLoginManagerImpl$7", "java.util.Map:java.lang.String:java.lang.Object:org.fenlario.header.core.WhileCompletion", "arg0:arg1:object:whileCompletion", "", "void"), 1231);
+        syncEntryJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$1", "org.fenlario.login.LdapLoginManagerImpl$7", "java.util.Map:java.lang.String:java.lang.Object:org.fenlario.header.core.WhileCompletion", "arg0:arg1:object:whileCompletion", "", "void"), 1231);
     }
 }

@@ -12,7 +12,6 @@ public class LdapLoginManagerImpl$8$2$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         LdapLoginManagerImpl$8$2.done_aroundBody0((LdapLoginManagerImpl$8$2)args[0]);
         return null;
     }

@@ -26,23 +26,18 @@ class LdapLoginManagerImpl$SyncVirtualID$1 extends CloudBusCallBack {
     }
 
     public void run(MessageReply reply) {
-        MessageReply reply2 = reply;
         // restore the thread context, then run the body through the AsyncBackupAspect around advice
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = reply2;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$SyncVirtualID$1$AjcClosure1(os));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new LdapLoginManagerImpl$SyncVirtualID$1$AjcClosure1(new Object[]{this, reply}));
     }
 
-    static final void run_aroundBody0(LdapLoginManagerImpl$SyncVirtualID$1 ajc$this, MessageReply reply) {
+    static final void run_aroundBody0(LdapLoginManagerImpl$SyncVirtualID$1 self, MessageReply reply) {
         // A failed reply passes its error to the completion; otherwise success is reported with no
         // value. Exactly one of the two is called.
         if (!reply.isSuccess()) {
-            ajc$this.syncCompletion.fail(reply.getError());
+            self.syncCompletion.fail(reply.getError());
         } else {
-            ajc$this.syncCompletion.success();
+            self.syncCompletion.success();
         }
 
     }
