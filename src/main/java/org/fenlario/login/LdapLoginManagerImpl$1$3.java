@@ -22,7 +22,7 @@ class LdapLoginManagerImpl$1$3 extends WhileDoneCompletion {
     public void done(ErrorCodeList errorCodeList) {
         // Collected errors are ignored. Progress is reported and the flow always moves on to its
         // next step.
-        ProgressReportService.reportProgress("40");
+        ProgressReportService.reportProgress(LdapLoginManager.FINISH_SYNC_LDAP_USER);
         trigger.next();
     }
 }

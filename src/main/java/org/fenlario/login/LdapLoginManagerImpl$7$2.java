@@ -34,7 +34,7 @@ class LdapLoginManagerImpl$7$2 extends WhileDoneCompletion {
     static final void done_aroundBody0(final LdapLoginManagerImpl$7$2 self, final ErrorCodeList errorCodeList) {
         // Progress is reported as 40, then the flow always advances with trigger.next() and never
         // calls fail.
-        ProgressReportService.reportProgress(String.valueOf(40));
+        ProgressReportService.reportProgress(LdapLoginManager.FINISH_SYNC_LDAP_USER);
         self.trigger.next();
     }
 }

@@ -82,7 +82,7 @@ class LdapLoginManagerImpl$7 extends NoRollbackFlow {
         List<Object> result = LdapLoginManagerImpl.ldapUtil.searchLdapEntry(userFilter.toString(), IAM2LdapGlobalConfig.LDAP_MAXIMUM_SYNC_USERS.value(Integer.class), returnAttributes, null, false);
         String globalUuidKey = LdapLoginManagerImpl.ldapUtil.getGlobalUuidKey();
         // 10 minutes is 600000 ms, well within int range.
-        this.ldapLoginManager.progRpt.reportProgressUntil("39", (int)TimeUnit.MINUTES.toMillis(10L));
+        this.ldapLoginManager.progRpt.reportProgressUntil(LdapLoginManager.PROCESS_SYNC_LDAP_USER, (int)TimeUnit.MINUTES.toMillis(10L));
         // The completion built from trigger runs after every entry has called its whileCompletion.
         new While(result).each((object, whileCompletion) -> {
             // the per-entry sync runs through the AsyncSafe advice, which invokes lambda$1_aroundBody0

@@ -34,7 +34,7 @@ class LdapLoginManagerImpl$8$1 extends NoErrorCompletion {
 
     static final void done_aroundBody0(LdapLoginManagerImpl$8$1 completion) {
         // 80 is reported before next(), so the following flow starts after it.
-        ProgressReportService.reportProgress("80");
+        ProgressReportService.reportProgress(LdapLoginManager.FINISH_SYNC_LDAP_ORG);
         completion.trigger.next();
     }
 

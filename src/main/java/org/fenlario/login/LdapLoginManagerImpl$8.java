@@ -75,7 +75,7 @@ class LdapLoginManagerImpl$8 extends NoRollbackFlow {
         // No more than LDAP_MAXIMUM_SYNC_ORGANIZATIONS entries are returned.
         List<Object> result = LdapLoginManagerImpl.ldapUtil.searchLdapEntry(orgFilter.toString(), IAM2LdapGlobalConfig.LDAP_MAXIMUM_SYNC_ORGANIZATIONS.value(Integer.class), returnAttributes, null, false);
         // Progress runs toward 79 for up to 10 minutes. The completion then reports 80.
-        this.ldapLoginManager.progRpt.reportProgressUntil("79", (int)TimeUnit.MINUTES.toMillis(10L));
+        this.ldapLoginManager.progRpt.reportProgressUntil(LdapLoginManager.PROCESS_SYNC_LDAP_ORG, (int)TimeUnit.MINUTES.toMillis(10L));
         // This test must match the filter choice above, so each sync gets the entries its filter
         // returned.
         if (config.getStrategy().equals(OrganizationSyncStrategy.Organization)) {

@@ -20,7 +20,7 @@ class LdapLoginManagerImpl$9 extends NoRollbackFlow {
      */
     @Override
     public void run(FlowTrigger trigger, Map data) {
-        ProgressReportService.reportProgress("90");
+        ProgressReportService.reportProgress(LdapLoginManager.START_CLEAN_UP_STALE_LDAP_BINDINGS);
         this.ldapLoginManager.doCleanInvalidLdapIAM2VirtualIDBindings();
         this.ldapLoginManager.doCleanupInvalidLdapIAM2OrganizationRefs();
         trigger.next();
