@@ -872,7 +872,7 @@ public class LdapLoginManagerImpl
             ref.setLdapGlobalUuid(node.getObjectUid());
             dbf.persist(ref);
 
-            createReferenceBetweenOrganizationAndVirtualIDs(node, ((CreateIAM2OrganizationReply) reply).getInventory().getUuid());
+            createReferenceBetweenOrganizationAndVirtualIDs(node, inv.getUuid());
         }
 
         private void createReferenceBetweenOrganizationAndVirtualIDs(LdapOrganizationTree.LdapOrganizationNode node, String organizationUuid) {
@@ -1585,7 +1585,7 @@ public class LdapLoginManagerImpl
                         conditionFilter.and(new HardcodedFilter(whiteListFilter));
                     }
 
-                    logger.debug(new StringBuilder("user filter is").append(conditionFilter.toString()).toString());
+                    logger.debug("user filter is" + conditionFilter.toString());
 
                     // The must-return attributes plus the rule's attribute are requested, and each
                     // result's DN is read.
@@ -1595,7 +1595,7 @@ public class LdapLoginManagerImpl
                     // At most 5 offending entries are fetched. Their DNs are joined with " | " in
                     // the error, for example "cn=u1,dc=x | cn=u2,dc=x".
                     List<Object> result = ldapUtil.searchLdapEntry(conditionFilter.toString(), 5,
-                            (String[]) returnAttributeSet.toArray(new String[0]), null, false);
+                            returnAttributeSet.toArray(new String[0]), null, false);
                     if (!result.isEmpty()) {
                         String dnValuesConcatenated = result.stream().map(map -> ((HashMap) map).get("dn"))
                                 .map(s -> (String) s).collect(Collectors.joining(" | "));
@@ -1678,7 +1678,7 @@ public class LdapLoginManagerImpl
                         conditionFilter.and(new HardcodedFilter(allowListFilter));
                     }
 
-                    logger.debug(new StringBuilder("org filter is").append(conditionFilter.toString()).toString());
+                    logger.debug("org filter is" + conditionFilter.toString());
 
                     Set<String> returnAttributeSet = new HashSet<>(Arrays.asList(LdapConstant.QUERY_LDAP_ENTRY_MUST_RETURN_ATTRIBUTES));
                     returnAttributeSet.add(rule.getAttribute());
@@ -1686,7 +1686,7 @@ public class LdapLoginManagerImpl
                     // One offending entry is enough to reject the tag, so the search fetches at
                     // most 1.
                     List<Object> result = ldapUtil.searchLdapEntry(conditionFilter.toString(), 1,
-                            (String[]) returnAttributeSet.toArray(new String[0]), null, false);
+                            returnAttributeSet.toArray(new String[0]), null, false);
                     if (!result.isEmpty()) {
                         throw new ApiMessageInterceptionException(argerr(
                                 "Invalid attribute. Attribute[%s] is required, but found there are some record not matched",
@@ -1880,8 +1880,7 @@ public class LdapLoginManagerImpl
                     ldapServerUuid, JSONObjectUtil.toJsonString(attributesFromLdap)));
         }
 
-        for (Object attr: attributesFromLdap) {
-            NameAwareAttribute nameAwareAttribute = (NameAwareAttribute) attr;
+        for (NameAwareAttribute nameAwareAttribute : attributesFromLdap) {
             String id = nameAwareAttribute.getID();
             attributes.add(id);
         }
@@ -2120,9 +2119,7 @@ public class LdapLoginManagerImpl
         vo.setLdapGlobalUuid(globalUuid);
         vo.setLdapUid(ldapUid);
         vo.setResourceUuid(virtualIDUuid);
-        LdapResourceRefVO lvo = dbf.persistAndRefresh(vo);
-        LdapResourceRefInventory inv = lvo.toInventory();
-        completion.success(inv);
+        completion.success(dbf.persistAndRefresh(vo).toInventory());
     }
 
 
@@ -2312,7 +2309,6 @@ public class LdapLoginManagerImpl
         evtf.on("/iam2/virtualID/delete", new EventCallback() {
             @Override
             protected void run(Map tokens, Object data) {
-                IAM2CanonicalEvents.IAM2VirtualIDDeletedData d = (IAM2CanonicalEvents.IAM2VirtualIDDeletedData) data;
                 String virtualID = ((IAM2CanonicalEvents.IAM2VirtualIDDeletedData) data).getVirtualID();
                 SQL.New(LdapResourceRefVO.class)
                         .eq(LdapResourceRefVO_.resourceUuid, virtualID)
@@ -2327,10 +2323,10 @@ public class LdapLoginManagerImpl
             startAutoSyncTask();
         });
 
-        ResourceConfig cpuConfig = rcf.getResourceConfig(IAM2LdapGlobalConfig.LDAP_AUTO_SYNC_INTERVAL.getIdentity());
+        ResourceConfig autoSyncIntervalConfig = rcf.getResourceConfig(IAM2LdapGlobalConfig.LDAP_AUTO_SYNC_INTERVAL.getIdentity());
 
         // A per-server change restarts only that server's task.
-        cpuConfig.installUpdateExtension((config, resourceUuid, resourceType, oldValue, newValue) -> {
+        autoSyncIntervalConfig.installUpdateExtension((config, resourceUuid, resourceType, oldValue, newValue) -> {
             updateAutoSyncTask(resourceUuid);
         });
     }
