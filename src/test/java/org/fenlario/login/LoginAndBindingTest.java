@@ -57,8 +57,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1-7, 14 and 15: LDAP login, bindings of DNs to virtual IDs, candidates, virtual IDs created
- * from a DN, bindings dropped with their resource, and the admin-only APIs.
+ * LDAP login, bindings of DNs to virtual IDs, candidates, virtual IDs created from a DN, bindings
+ * dropped with their resource, and the admin-only APIs.
  */
 public class LoginAndBindingTest extends PluginTestBase {
     private static final String ALICE = "uid=alice,ou=people," + BASE;
